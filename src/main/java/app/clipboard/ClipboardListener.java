@@ -1,0 +1,45 @@
+package app.clipboard;
+
+import android.content.ClipboardManager;
+
+import app.fragments.BrowserFragment;
+import app.fragments.VideoDownloadClickListener;
+
+import com.video.downloader.service.ClipboardService;
+
+/**
+ * On each clipboard change, shows the download button and points it at the first clip item's text.
+ */
+public class ClipboardListener implements ClipboardManager.OnPrimaryClipChangedListener {
+    public final ClipboardService service;
+
+    public ClipboardListener(ClipboardService clipboardService) {
+        this.service = clipboardService;
+    }
+
+    @Override
+    public void onPrimaryClipChanged() {
+        int i = 0;
+        if (this.service.clipboardManager.hasPrimaryClip()) {
+            this.service.clipData = this.service.clipboardManager.getPrimaryClip();
+            // i stays 0 when there is no clip, so nothing below runs.
+            i = this.service.clipData.getItemCount();
+        } else {
+            this.service.clipData = null;
+        }
+        if (i > 0) {
+            try {
+                ClipboardService clipboardService = this.service;
+                // getText() is null for a non-text clip. The resulting exception is caught and
+                // logged.
+                String charSequence = clipboardService.clipData.getItemAt(0).getText().toString();
+
+                BrowserFragment.showDownloadFab();
+                // The service is passed as the Context.
+                BrowserFragment.downloadFab.setOnClickListener(new VideoDownloadClickListener(clipboardService, charSequence));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.fragments;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class MediaWebViewClient extends WebViewClient {
+    public final BrowserFragment fragment;
+
+    public MediaWebViewClient(BrowserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void onLoadResource(final WebView view, final String url) {
+        String format = "novideo";
+        if (url.matches(".*.3gp.*")) {
+            format = ".3gp";
+        } else if (url.matches(".*.mp4.*")) {
+            format = ".mp4";
+        } else if (url.matches(".*.flac.*")) {
+            format = ".flac";
+        } else if (url.matches(".*.wmv.*")) {
+            format = ".wmv";
+        } else if (url.matches(".*.mpg.*")) {
+            format = ".mpg";
+        } else if (url.matches(".*.flv.*")) {
+            format = ".flv";
+        } else if (url.matches(".*.mkv.*")) {
+            format = ".mkv";
+        } else if (url.matches(".*.swf.*")) {
+            format = ".swf";
+        } else if (url.matches(".*.mov.*")) {
+            format = ".mov";
+        } else if (url.matches(".*.mp3.*")) {
+            format = ".mp3";
+        } else if (url.matches(".*.m4a.*")) {
+            format = ".m4a";
+        } else if (url.matches(".*.wav.*")) {
+            format = ".wav";
+        }
+        if(!format.contains("novideo")){
+            BrowserFragment.showDownloadFab();
+            BrowserFragment.downloadFab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BrowserFragment.startDownloadService(fragment.e(), url.replaceAll("%3A", ":")
+                            .replaceAll("%2F", "/")
+                            .replaceAll("%3F", "?")
+                            .replaceAll("%3D", "=")
+                            .replaceAll("%26", "&"), "facebook_");
+                }
+            });
+            BrowserFragment.downloadFabNotFound.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(fragment.n()).a("Please first play video").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG,5,10),Color.parseColor("#fd79a8"),Color.parseColor("#FFFFFF"),30,15);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        fragment.progressBar.setVisibility(View.GONE);
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+        fragment.progressBar.setVisibility(View.VISIBLE);
+
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        return super.shouldInterceptRequest(view, url);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        try {
+            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

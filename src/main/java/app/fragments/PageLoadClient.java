@@ -1,0 +1,79 @@
+package app.fragments;
+
+import all.video.downloader.allvideodownloader.videodownloader.all.social.media.R;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.video.downloader.activity.MainActivity;
+
+/**
+ * Sends every loaded resource URL to the fragment for media detection. It also drives the progress
+ * bar and the header colours for each site.
+ */
+public class PageLoadClient extends WebViewClient {
+    public final BrowserFragment browser;
+
+    public PageLoadClient(BrowserFragment browserFragment) {
+        this.browser = browserFragment;
+    }
+
+    @Override
+    public void onLoadResource(WebView webView, String str) {
+        // This runs for each resource the page requests, not just the page, so detectMedia sees
+        // every request.
+        this.browser.detectMedia(str);
+        super.onLoadResource(webView, str);
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onPageFinished(WebView webView, String str) {
+        // The bar is hidden here as well as at progress 100.
+        this.browser.progressBar.setVisibility(8);
+        this.browser.onPageLoaded(str);
+        super.onPageFinished(webView, str);
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        this.browser.progressBar.setVisibility(0);
+        // This is a substring match on the whole URL. The two checks are independent, so a URL
+        // containing both names ends with the Vimeo header.
+        if (str != null && str.contains("dailymotion")) {
+            // Any exception from the static views or drawables is logged, and the page load goes
+            // on.
+            try {
+                BrowserFragment.headerText.setText("Daily Motion");
+                BrowserFragment.headerLayout.setBackground(browser.getHostContext().getDrawable(R.drawable.dmgaridnt_header));
+
+                MainActivity.homeTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded2));
+                MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
+                MainActivity.recentTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (str != null && str.contains("vimeo")) {
+            try {
+                BrowserFragment.headerText.setText("Vimeo");
+                BrowserFragment.headerLayout.setBackground(browser.getHostContext().getDrawable(R.drawable.vimeogaridnt_header));
+
+
+                MainActivity.homeTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded2));
+                MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
+                MainActivity.recentTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

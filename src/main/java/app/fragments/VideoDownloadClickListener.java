@@ -1,0 +1,98 @@
+package app.fragments;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import app.prefs.PrefsHelper;
+
+import c.a.b.u;
+import c.a.b.w.m;
+import c.a.b.w.n;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click handler that posts the last path segment of the given URL as "id", then starts a download
+ * of a video URL taken from the JSON reply.
+ */
+public final class VideoDownloadClickListener implements View.OnClickListener {
+    public final Context context;
+    public final String url;
+
+    public VideoDownloadClickListener(Context context, String str) {
+        this.context = context;
+        this.url = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reset before each request so the size comparison below starts from zero for this click.
+        PrefsHelper.putInt(this.context, "urlsize", 0);
+        String[] splitted = url.split("/");
+
+        // The id is the last path segment without its query string
+        String link;
+        if (splitted[splitted.length - 1].contains("?")) {
+            link = splitted[splitted.length - 1].split("\\?")[0];
+        } else {
+            link = splitted[splitted.length - 1];
+        }
+        final String id = link;
+
+        if (id != null) {
+            n.a(this.context).a(new m(1, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", new c.a.b.p.b_2() {
+                @Override
+                public void a(Object o) {
+                    String str = (String) o;
+                    try {
+                        JSONArray jSONArray = new JSONObject(str).getJSONArray("videos");
+
+                        String strUrl = null;
+                        // When the loop ends, strUrl holds the last entry's url and "urlsize"
+                        // holds its size. An empty "videos" array leaves strUrl null, and no
+                        // download starts.
+                        for (int i = 0; i < jSONArray.length(); i++) {
+
+                            strUrl = jSONArray.getJSONObject(i).getString("url");
+                            int intSize = jSONArray.getJSONObject(i).getInt("size");
+                            if (PrefsHelper.getInt(context, "urlsize", 0) <= 0) {
+                                PrefsHelper.putInt(context, "urlsize", intSize);
+                            } else if (intSize > PrefsHelper.getInt(context, "urlsize", 0)) {
+                                PrefsHelper.putInt(context, "urlsize", intSize);
+                                strUrl = jSONArray.getJSONObject(i).getString("url");
+                            } else {
+                                PrefsHelper.putInt(context, "urlsize", intSize);
+                            }
+
+                        }
+                        if (strUrl != null) {
+                            BrowserFragment.startDownloadService(context, strUrl, "twitter_");
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new c.a.b.p.a_2() {
+                @Override
+                public void a(u error) {
+                    Log.d("Error.Response", error.toString());
+                }
+            }) {
+                @Override
+                public Map<String, String> h() throws c.a.b.a_2 {
+                    // The body of the request carries only the id.
+                    Map<String, String> map = new HashMap<>();
+                    map.put("id", id);
+                    return map;
+                }
+            });
+        }
+    }
+}
