@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -53,8 +53,8 @@ public class AdsLoader {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         RelativeLayout bannerLayout = (RelativeLayout)view.findViewById(R.id.banner_container1);
 
-        // Nothing loads unless j81.b(context) is true; the container is then left as it is.
-        if (j81.b(context)) {
+        // Nothing loads unless NetworkUtils.isOnline(context) is true; the container is then left as it is.
+        if (NetworkUtils.isOnline(context)) {
             // Each load replaces the shared static preferences object, which loadFbNative later
             // reads.
             sharedPrefernceUtility = new AdsPreferences(context);
@@ -73,7 +73,7 @@ public class AdsLoader {
 
         RelativeLayout bannerLayout = (RelativeLayout)view.findViewById(R.id.banner_container1);
 
-        if (j81.b(context)) {
+        if (NetworkUtils.isOnline(context)) {
             sharedPrefernceUtility = new AdsPreferences(context);
 
             RelativeLayout relativeLayout = new RelativeLayout(context);
@@ -109,7 +109,7 @@ public class AdsLoader {
     public static void loadAdmobNative(final Context context, View view) {
 
        FrameLayout frameLayout = (FrameLayout)view.findViewById(R.id.googlenative_container);
-        if (j81.b(context)) {
+        if (NetworkUtils.isOnline(context)) {
             sharedPrefernceUtility = new AdsPreferences(context);
             AdLoader.Builder builder = new AdLoader.Builder(context, sharedPrefernceUtility.getGoogleNativeId());
             // The native ad reference is kept in a static field, so it outlives the view that
@@ -134,7 +134,7 @@ public class AdsLoader {
      * run first.
      */
     public static void loadFbNative(final Context context, View view) {
-        if (j81.b(context)) {
+        if (NetworkUtils.isOnline(context)) {
             fbNativeAd = new NativeAd(context, sharedPrefernceUtility.getFbNativeId());
             fbNativeAd.setAdListener(new NativeAdListener() {
                 @Override

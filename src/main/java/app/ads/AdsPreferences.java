@@ -95,6 +95,10 @@ public class AdsPreferences {
         this.preferences.edit().putString("moreapp", moreapp).apply();
     }
 
+    public String getMoreApp() {
+        return this.preferences.getString("moreapp", "");
+    }
+
     public  void setPrivacy(String privacy){
         preferences.edit().putString("privacy" ,privacy).apply();
     }

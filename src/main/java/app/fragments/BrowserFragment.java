@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -54,6 +54,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 public class BrowserFragment extends Fragment {
 
@@ -73,12 +77,12 @@ public class BrowserFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_tab, viewGroup, false);
         webView = view.findViewById(R.id.webView);
         progressBar = view.findViewById(R.id.progress);
@@ -92,15 +96,15 @@ public class BrowserFragment extends Fragment {
         ivback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(n(), MainActivity.class));
+                startActivity(new Intent(getContext(), MainActivity.class));
             }
         });
 
-        if (j81.b(view.getContext())) {
-            if (ControlApp.config.getAdType().matches("1") || ControlApp.config.getAdType().contentEquals("1")) {
+        if (NetworkUtils.isOnline(view.getContext())) {
+            if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
                 AdsLoader.loadAdmobBanner(view.getContext(),
                         (view.findViewById(R.id.banner_container1)));
-            } else if (ControlApp.config.getAdType().matches("0") || ControlApp.config.getAdType().contentEquals("0")) {
+            } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
                 AdsLoader.loadFbBanner(view.getContext(),
                         (view.findViewById(R.id.banner_container1)));
             }
@@ -111,24 +115,24 @@ public class BrowserFragment extends Fragment {
 
 
     @Override
-    public void h0() {
+    public void onPause() {
         webView.onPause();
-        super.h0();
+        super.onPause();
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void m0() {
+    public void onResume() {
         Log.e("mkk", "onresume:-onresume");
         progressBar.setVisibility(View.GONE);
-        String url = PrefsHelper.getString(e(), "webURL", "");
+        String url = PrefsHelper.getString(getActivity(), "webURL", "");
         if (url != null && !url.equals("")) {
             if (url.contains("facebook")) {
                 headerText.setText("Facebook");
-                headerLayout.setBackground(B().getDrawable(R.drawable.fbgaridnt_header));
-                MainActivity.homeTab.setBackground(B().getDrawable(R.drawable.rounded2));
+                headerLayout.setBackground(getResources().getDrawable(R.drawable.fbgaridnt_header));
+                MainActivity.homeTab.setBackground(getResources().getDrawable(R.drawable.rounded2));
                 MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
-                MainActivity.recentTab.setBackground(B().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setBackground(getResources().getDrawable(R.drawable.rounded));
                 MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
                 configureWebView();
                 webView.loadUrl(url);
@@ -136,17 +140,17 @@ public class BrowserFragment extends Fragment {
                 webView.setWebViewClient(new MediaWebViewClient(this));
                 webView.setOnKeyListener(new FacebookKeyListener(this));
             } else if (url.contains("twitter")) {
-                PrefsHelper.sharedPreferences = e().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
+                PrefsHelper.sharedPreferences = getActivity().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
                 boolean isFirstRun = PrefsHelper.sharedPreferences.getBoolean("isTwitter", true);
                 PrefsHelper.sharedPreferences = null;
                 if (isFirstRun) {
-                    PrefsHelper.sharedPreferences = e().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
+                    PrefsHelper.sharedPreferences = getActivity().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = PrefsHelper.sharedPreferences.edit();
                     editor.putBoolean("isTwitter", false);
                     editor.apply();
                     PrefsHelper.sharedPreferences = null;
-                    final Dialog dialog = new Dialog(e(), R.style.CustomDialog);
-                    LayoutInflater inflater = u();
+                    final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialog);
+                    LayoutInflater inflater = getLayoutInflater();
                     View alertDialogView = inflater.inflate(R.layout.twitter_dialog, null);
                     alertDialogView.setBackgroundDrawable(new BitmapDrawable());
                     dialog.setContentView(alertDialogView);
@@ -159,12 +163,12 @@ public class BrowserFragment extends Fragment {
                     dialog.show();
                 }
                 headerText.setText("Twitter");
-                headerLayout.setBackground(B().getDrawable(R.drawable.twittergaridnt_header));
-                MainActivity.homeTab.setBackground(B().getDrawable(R.drawable.rounded2));
+                headerLayout.setBackground(getResources().getDrawable(R.drawable.twittergaridnt_header));
+                MainActivity.homeTab.setBackground(getResources().getDrawable(R.drawable.rounded2));
                 MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
-                MainActivity.recentTab.setBackground(B().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setBackground(getResources().getDrawable(R.drawable.rounded));
                 MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
-                final FragmentActivity activity = e();
+                final FragmentActivity activity = getActivity();
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
                 settings.setLoadWithOverviewMode(true);
@@ -184,10 +188,10 @@ public class BrowserFragment extends Fragment {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             } else {
                 headerText.setText("Instagram");
-                headerLayout.setBackground(B().getDrawable(R.drawable.instagaridnt_header));
-                MainActivity.homeTab.setBackground(B().getDrawable(R.drawable.rounded2));
+                headerLayout.setBackground(getResources().getDrawable(R.drawable.instagaridnt_header));
+                MainActivity.homeTab.setBackground(getResources().getDrawable(R.drawable.rounded2));
                 MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
-                MainActivity.recentTab.setBackground(B().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setBackground(getResources().getDrawable(R.drawable.rounded));
                 MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
                 configureWebView();
                 webView.loadUrl(url);
@@ -199,23 +203,23 @@ public class BrowserFragment extends Fragment {
         }
         if (ApiClient.retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://media-api.example");
+                    .baseUrl(AppConstants.infoApiUrl);
             Gson gson = new Gson();
             builder.addConverterFactory(GsonConverterFactory.create(gson));
             ApiClient.retrofit = builder.build();
         }
         apiInterface = ApiClient.retrofit.create(InfoService.class);
-        mCalled = true;
+        super.onResume();
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         webView.saveState(outState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        mCalled = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         webView.restoreState(savedInstanceState);
     }
 
@@ -224,7 +228,7 @@ public class BrowserFragment extends Fragment {
     public static void startDownloadService(Context context, String videoUrl, String videoTitle) {
         if (videoUrl.contains(".mp4")) {
             Intent downloadIntent = new Intent(context, BackgroundNotificationService.class);
-            c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(context).a("Download Started Please Check Your Notification").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.INFO), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
+            SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(context).setText("Download Started Please Check Your Notification").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.INFO), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
             downloadIntent.putExtra("videoUrl", videoUrl);
             downloadIntent.putExtra("name", videoTitle);
             context.startService(downloadIntent);
@@ -238,7 +242,7 @@ public class BrowserFragment extends Fragment {
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 4.4; sdk Build/KRT16L) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        webView.getSettings().setAppCachePath(e().getCacheDir().getAbsolutePath());
+        webView.getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
@@ -263,7 +267,7 @@ public class BrowserFragment extends Fragment {
                 if (infoResponse != null) {
                     handleVideoInfo(infoResponse);
                 } else {
-                    c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(n()).a("Something Went Wrong").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.DANGER), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
+                    SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("Something Went Wrong").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
                 }
             }
 
@@ -303,8 +307,8 @@ public class BrowserFragment extends Fragment {
                     mLastLoadedUrl = url;
                     // the video id follows "https://vimeo.com/" (18 characters)
                     if (!webView.getUrl().substring(18).isEmpty() && !url.equalsIgnoreCase(AppConstants.vimeoUrl)) {
-                        RequestQueue requestQueue = Volley.newRequestQueue(e());
-                        String baseUrl = "https://player.vimeo.com/video/"+ webView.getUrl().substring(18) + "/config";
+                        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                        String baseUrl = AppConstants.vimeoConfigUrl + webView.getUrl().substring(18) + "/config";
                         requestQueue.add(new JsonObjectRequest(0, baseUrl, null, new VideoResponseHandler(this),
                                 new ShowErrorListener(this)));
                     } else {
@@ -312,7 +316,7 @@ public class BrowserFragment extends Fragment {
                         downloadFabNotFound.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(n()).a("Check Connectivity").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.PRIMARY), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
+                    SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("Check Connectivity").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.PRIMARY), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
                 }
             }
         } else if (url != null && url.contains("twitter.com")) {
@@ -338,7 +342,7 @@ public class BrowserFragment extends Fragment {
                 mLastLoadedUrl = url;
                 if (url != null && (url.contains("player") && url.contains("metadata") && (url.contains("www.dailymotion.com")))) {
                     progressBar.setVisibility(View.VISIBLE);
-                    Volley.newRequestQueue(e()).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
+                    Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             JSONObject jsonObject = (JSONObject) response;
@@ -352,9 +356,9 @@ public class BrowserFragment extends Fragment {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            e();
+                            getActivity();
                             String message = String.valueOf(error);
-                            c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(n()).a("" + message).c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.DANGER), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
+                            SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("" + message).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
                         }
                     }));
                     }

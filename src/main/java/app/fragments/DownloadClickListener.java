@@ -17,6 +17,10 @@ import com.video.downloader.service.DMDownloadService;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 public class DownloadClickListener implements View.OnClickListener {
     public final BrowserFragment fragment;
@@ -34,20 +38,20 @@ public class DownloadClickListener implements View.OnClickListener {
                 new SimpleDateFormat("yyMMddHHmmss").
                         format(new Date());
         String root = String.valueOf(Environment.getExternalStorageDirectory());
-        String appName = fragment.B().getString(R.string.app_name);
+        String appName = fragment.getResources().getString(R.string.app_name);
         File myDir = new File(root + "/" + appName);
         if (!myDir.exists())
             myDir.mkdir();
 
-        Intent mServiceIntent = new Intent(fragment.e(), DMDownloadService.class);
-        c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(fragment.n()).a("Download Started Please Check Your Notification").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.INFO), c.c.a.e.a_2.LONG,5,10),Color.parseColor("#fd79a8"),Color.parseColor("#FFFFFF"),30,15);
+        Intent mServiceIntent = new Intent(fragment.getActivity(), DMDownloadService.class);
+        SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(fragment.getContext()).setText("Download Started Please Check Your Notification").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.INFO), ToastDuration.LONG,5,10),Color.parseColor("#fd79a8"),Color.parseColor("#FFFFFF"),30,15);
         mServiceIntent.putExtra("URL", format.getUrl());
         mServiceIntent.putExtra("TITLE", videoName);
         mServiceIntent.putExtra("PATH", myDir.getAbsolutePath() + "/");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            fragment.e().startForegroundService(mServiceIntent);
+            fragment.getActivity().startForegroundService(mServiceIntent);
         } else {
-            fragment.e().startService(mServiceIntent);
+            fragment.getActivity().startService(mServiceIntent);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import all.video.downloader.allvideodownloader.videodownloader.all.social.media.R;
 import app.ads.AdsLoader;
@@ -53,13 +53,13 @@ public class FinishFragment extends Fragment {
                 startActivity(i);
             }
         });
-        // A banner loads only when j81.b returns true. Ad type "1" picks the AdMob banner and "0"
+        // A banner loads only when NetworkUtils.isOnline returns true. Ad type "1" picks the AdMob banner and "0"
         // the Facebook one. Any other value loads no banner.
-        if (j81.b(inflate.getContext())) {
-            if (ControlApp.config.getAdType().matches("1") || ControlApp.config.getAdType().contentEquals("1")) {
+        if (NetworkUtils.isOnline(inflate.getContext())) {
+            if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
                 AdsLoader.loadAdmobBanner(inflate.getContext(), inflate.findViewById(R.id.banner_container1));
 
-            } else if (ControlApp.config.getAdType().matches("0") || ControlApp.config.getAdType().contentEquals("0")) {
+            } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
                 AdsLoader.loadFbBanner(inflate.getContext(), inflate.findViewById(R.id.banner_container1));
             }
         }

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import all.video.downloader.allvideodownloader.videodownloader.all.social.media.R;
 import app.decoration.GridSpacingDecoration;
@@ -38,6 +38,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.video.downloader.activity.MainActivity;
 import com.video.downloader.activity.Setting_Activity;
 import com.video.downloader.extra.ControlApp;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 /**
  * Home screen with platform tiles, a URL or search field, a settings icon that may show an
@@ -69,11 +73,11 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
         searchField.setOnKeyListener(new SearchKeyListener(this));
         searchField.setOnFocusChangeListener(new FocusChangeListener(this));
 
-        if (j81.b(inflate.getContext())) {
-            if (ControlApp.config.getAdType().matches("1") || ControlApp.config.getAdType().contentEquals("1")) {
+        if (NetworkUtils.isOnline(inflate.getContext())) {
+            if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
                 AdsLoader.loadAdmobBanner(inflate.getContext(), inflate.findViewById(R.id.banner_container1));
 
-            } else if (ControlApp.config.getAdType().matches("0") || ControlApp.config.getAdType().contentEquals("0")) {
+            } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
                 AdsLoader.loadFbBanner(inflate.getContext(), inflate.findViewById(R.id.banner_container1));
             }
         }
@@ -103,12 +107,12 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
             @Override
             public void onClick(View v) {
 
-                // When j81.b is false, only the message below appears and Setting_Activity does
+                // When NetworkUtils.isOnline is false, only the message below appears and Setting_Activity does
                 // not open. With ad type "1", a loaded ad is shown first and settings opens from
                 // the listener. Otherwise settings opens at once. Types "0" and any other value
                 // both open settings directly.
-                if (j81.b(requireContext())) {
-                if (ControlApp.config.getAdType().matches("1") || ControlApp.config.getAdType().contentEquals("1")) {
+                if (NetworkUtils.isOnline(requireContext())) {
+                if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
 
                     progressDialog.show();
 
@@ -172,7 +176,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                         public void onAdClicked() {
                         }
                     });
-                }else if (ControlApp.config.getAdType().matches("0") || ControlApp.config.getAdType().contentEquals("0")) {
+                }else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
 
                     progressDialog.dismiss();
                     Intent i = new Intent(requireContext(), Setting_Activity.class);
@@ -186,13 +190,13 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 }
                 }else {
                     progressDialog.dismiss();
-                    c.a.a.a.a_2.a("#e84393",
-                            c.a.a.a.a_2.a(c.c.a.b_2.b()
-                                            .a(requireContext())
-                                            .a("Please Check Internet Connection..")
-                                            .c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                                            .a(c.c.a.e.b_2.WARNING),
-                                    c.c.a.e.a_2.LONG, 5, 10),
+                    SnackbarUtils.showSnackbar("#e84393",
+                            SnackbarUtils.buildSnackbar(MessageBuilder.create()
+                                            .setContext(requireContext())
+                                            .setText("Please Check Internet Connection..")
+                                            .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                                            .setAlertType(AlertType.WARNING),
+                                    ToastDuration.LONG, 5, 10),
                             Color.parseColor("#fd79a8"),
                             Color.parseColor("#ffffff"), 30, 15);
                 }
@@ -332,11 +336,11 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 matches = -1;
         }
         // Index 0 (Facebook) is handled in the outer else, 1 to 3 each have their own branch, and
-        // 4 falls to the final else. Each branch first checks j81.a. When it is false, only the
+        // 4 falls to the final else. Each branch first checks NetworkUtils.isOnline. When it is false, only the
         // message shows and nothing opens.
         if (matches != 0) {
             if (matches == 1) {
-                if (j81.a(getActivity())) {
+                if (NetworkUtils.isOnline(getActivity())) {
                     string2 = AppConstants.instagramUrl;
                     PrefsHelper.putString(getActivity(), "webURL", string2);
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
@@ -347,9 +351,9 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 }
                 // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1), the same value the settings
                 // branch passes by name.
-                c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(requireContext()).a("Check your internet connection").c(81).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else if (matches == 2) {
-                if (j81.a(getActivity())) {
+                if (NetworkUtils.isOnline(getActivity())) {
                     string2 = AppConstants.twitterUrl;
                     PrefsHelper.putString(getActivity(), "webURL", string2);
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
@@ -358,9 +362,9 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(requireContext()).a("Check your internet connection").c(81).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else if (matches == 3) {
-                if (j81.a(getActivity())) {
+                if (NetworkUtils.isOnline(getActivity())) {
                     string2 = "https://www.dailymotion.com";
                     PrefsHelper.putString(getActivity(), "webURL", string2);
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
@@ -369,9 +373,9 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(requireContext()).a("Check your internet connection").c(81).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else {
-                if (j81.a(getActivity())) {
+                if (NetworkUtils.isOnline(getActivity())) {
                     string2 = AppConstants.vimeoUrl;
                     PrefsHelper.putString(getActivity(), "webURL", string2);
                     Intent gotoVimeo = new Intent(getActivity(), MainActivity.class);
@@ -380,9 +384,9 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(requireContext()).a("Check your internet connection").c(81).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             }
-        } else if (j81.a(getActivity())) {
+        } else if (NetworkUtils.isOnline(getActivity())) {
             // Facebook opens its mobile site, not a constant from AppConstants.
             string = "https://m.facebook.com/";
             PrefsHelper.putString(getActivity(), "webURL", string);
@@ -392,7 +396,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
             MainActivity.currentActivity.finish();
             return;
         } else {
-            c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(requireContext()).a("Check your internet connection").c(81).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+            SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
         }
     }
 }

@@ -10,6 +10,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 public class MediaWebViewClient extends WebViewClient {
     public final BrowserFragment fragment;
@@ -52,7 +56,7 @@ public class MediaWebViewClient extends WebViewClient {
             BrowserFragment.downloadFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BrowserFragment.startDownloadService(fragment.e(), url.replaceAll("%3A", ":")
+                    BrowserFragment.startDownloadService(fragment.getActivity(), url.replaceAll("%3A", ":")
                             .replaceAll("%2F", "/")
                             .replaceAll("%3F", "?")
                             .replaceAll("%3D", "=")
@@ -62,7 +66,7 @@ public class MediaWebViewClient extends WebViewClient {
             BrowserFragment.downloadFabNotFound.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(fragment.n()).a("Please first play video").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.WARNING), c.c.a.e.a_2.LONG,5,10),Color.parseColor("#fd79a8"),Color.parseColor("#FFFFFF"),30,15);
+                    SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(fragment.getContext()).setText("Please first play video").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG,5,10),Color.parseColor("#fd79a8"),Color.parseColor("#FFFFFF"),30,15);
                 }
             });
         }

@@ -34,7 +34,7 @@ public class PageLoadClient extends WebViewClient {
     public void onPageFinished(WebView webView, String str) {
         // The bar is hidden here as well as at progress 100.
         this.browser.progressBar.setVisibility(8);
-        this.browser.onPageLoaded(str);
+        this.browser.handleUrl(str);
         super.onPageFinished(webView, str);
     }
 
@@ -49,11 +49,11 @@ public class PageLoadClient extends WebViewClient {
             // on.
             try {
                 BrowserFragment.headerText.setText("Daily Motion");
-                BrowserFragment.headerLayout.setBackground(browser.getHostContext().getDrawable(R.drawable.dmgaridnt_header));
+                BrowserFragment.headerLayout.setBackground(browser.requireContext().getDrawable(R.drawable.dmgaridnt_header));
 
-                MainActivity.homeTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded2));
+                MainActivity.homeTab.setBackground(browser.requireContext().getDrawable(R.drawable.rounded2));
                 MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
-                MainActivity.recentTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setBackground(browser.requireContext().getDrawable(R.drawable.rounded));
                 MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
 
             } catch (Exception e) {
@@ -63,12 +63,12 @@ public class PageLoadClient extends WebViewClient {
         if (str != null && str.contains("vimeo")) {
             try {
                 BrowserFragment.headerText.setText("Vimeo");
-                BrowserFragment.headerLayout.setBackground(browser.getHostContext().getDrawable(R.drawable.vimeogaridnt_header));
+                BrowserFragment.headerLayout.setBackground(browser.requireContext().getDrawable(R.drawable.vimeogaridnt_header));
 
 
-                MainActivity.homeTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded2));
+                MainActivity.homeTab.setBackground(browser.requireContext().getDrawable(R.drawable.rounded2));
                 MainActivity.homeTab.setTextColor(Color.parseColor("#000000"));
-                MainActivity.recentTab.setBackground(browser.getHostContext().getDrawable(R.drawable.rounded));
+                MainActivity.recentTab.setBackground(browser.requireContext().getDrawable(R.drawable.rounded));
                 MainActivity.recentTab.setTextColor(Color.parseColor("#ffffff"));
             } catch (Exception e) {
                 e.printStackTrace();

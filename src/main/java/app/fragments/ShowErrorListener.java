@@ -4,13 +4,18 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.view.Gravity;
 
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 /**
  * Handles a request error by showing a fixed "Something wen't wrong" message in DANGER style. The
  * error's details are not used.
  */
-public class ShowErrorListener implements c.a.b.p.a_2 {
+public class ShowErrorListener implements Response.ErrorListener {
     public final BrowserFragment fragment;
 
 
@@ -20,7 +25,7 @@ public class ShowErrorListener implements c.a.b.p.a_2 {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void a(u error) {
-        c.a.a.a.a_2.a("#e84393", c.a.a.a.a_2.a(c.c.a.b_2.b().a(this.fragment.requireContext()).a("Something wen't wrong").c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).a(c.c.a.e.b_2.DANGER), c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+    public void onErrorResponse(VolleyError error) {
+        SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(this.fragment.requireContext()).setText("Something wen't wrong").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
     }
 }

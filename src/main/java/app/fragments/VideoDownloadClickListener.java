@@ -4,11 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import app.prefs.AppConstants;
 import app.prefs.PrefsHelper;
 
-import c.a.b.u;
-import c.a.b.w.m;
-import c.a.b.w.n;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,9 +49,9 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
         final String id = link;
 
         if (id != null) {
-            n.a(this.context).a(new m(1, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", new c.a.b.p.b_2() {
+            Volley.newRequestQueue(this.context).add(new StringRequest(1, AppConstants.twitterApiUrl, new Response.Listener() {
                 @Override
-                public void a(Object o) {
+                public void onResponse(Object o) {
                     String str = (String) o;
                     try {
                         JSONArray jSONArray = new JSONObject(str).getJSONArray("videos");
@@ -79,14 +82,14 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-            }, new c.a.b.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.d("Error.Response", error.toString());
                 }
             }) {
                 @Override
-                public Map<String, String> h() throws c.a.b.a_2 {
+                public Map<String, String> getParams() throws AuthFailureError {
                     // The body of the request carries only the id.
                     Map<String, String> map = new HashMap<>();
                     map.put("id", id);

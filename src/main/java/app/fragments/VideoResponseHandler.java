@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * Reads request.files.progressive and keeps only the last entry's "url". An empty array leaves the
  * previous value, initially "".
  */
-public class VideoResponseHandler implements c.a.b.p.b_2 {
+public class VideoResponseHandler implements Response.Listener {
     public final BrowserFragment owner;
     public String url;
 
@@ -19,7 +21,7 @@ public class VideoResponseHandler implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         try {
             JSONArray jSONArray = ((JSONObject) obj).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
             for (int i = 0; i < jSONArray.length(); i++) {

@@ -5,9 +5,13 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import com.video.downloader.extra.ControlApp;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 /**
  * Click handler for one tab icon. position is fixed at bind time.
@@ -24,7 +28,7 @@ public class TabItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (j81.b(adapter.activity.getApplicationContext())) {
+		if (NetworkUtils.isOnline(adapter.activity.getApplicationContext())) {
 
 			// Recorded before any ad branch, so it is set even when the selection itself is
 			// deferred.
@@ -33,7 +37,7 @@ public class TabItemClickListener implements View.OnClickListener {
 
 			// Mode "1" with a loaded ad defers onItemSelected to TabAdCloseListener. Otherwise the
 			// selection is delivered immediately.
-			if (ControlApp.adConfig.getAdMode().matches("1") || ControlApp.adConfig.getAdMode().contentEquals("1")) {
+			if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
 
 				adapter.progressDialog.show();
 
@@ -52,7 +56,7 @@ public class TabItemClickListener implements View.OnClickListener {
 				// Replaces any earlier listener, so the callbacks select this tab.
 				adapter.interstitialAd.setAdListener(new TabAdCloseListener(this));
 
-            } else if (ControlApp.adConfig.getAdMode().matches("0") || ControlApp.adConfig.getAdMode().contentEquals("0")) {
+            } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
 
                 adapter.listener.onItemSelected(position, adapter.titles[position]);
             } else {
@@ -66,13 +70,13 @@ public class TabItemClickListener implements View.OnClickListener {
         } else {
 			adapter.progressDialog.dismiss();
 
-			c.a.a.a.a_2.a("#e84393",
-					c.a.a.a.a_2.a(c.c.a.b_2.b()
-							.a(adapter.activity)
-							.a("Please Check Internet Connection...")
-							.c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-							.a(c.c.a.e.b_2.WARNING),
-					c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"),
+			SnackbarUtils.showSnackbar("#e84393",
+					SnackbarUtils.buildSnackbar(MessageBuilder.create()
+							.setContext(adapter.activity)
+							.setText("Please Check Internet Connection...")
+							.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+							.setAlertType(AlertType.WARNING),
+					ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"),
 					Color.parseColor("#ffffff"), 30, 15);
 
 

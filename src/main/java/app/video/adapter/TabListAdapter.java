@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.video.downloader.extra.ControlApp;
@@ -46,7 +47,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
      * Only the icon gets the click listener. Taps on the label do nothing.
      */
     public void bindTab(TabViewHolder tabViewHolder, int position) {
-        c.b.a.c_2.a(activity).a(Integer.valueOf(list[position])).a(tabViewHolder.iconView);
+        Glide.with(activity).load(Integer.valueOf(list[position])).into(tabViewHolder.iconView);
         // The string concatenation turns a null title into "null".
         tabViewHolder.labelView.setText("" + titles[position]);
         tabViewHolder.iconView.setOnClickListener(new TabItemClickListener(this, position));
@@ -69,7 +70,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
         progressDialog.setMessage("Ad Loading...");
         progressDialog.setIndeterminate(false);
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(ControlApp.adConfig.getInterstitialAdId());
+        interstitialAd.setAdUnitId(ControlApp.config.getInterstitialId());
         interstitialAd.loadAd(new AdRequest.Builder().build());
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, the layout_width and layout_height attributes of the item root are not

@@ -9,11 +9,15 @@ import android.view.View;
 
 import app.model.DownloadItem;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import com.video.downloader.activity.MainActivity;
 import com.video.downloader.activity.VideoPlayActivity;
 import com.video.downloader.extra.ControlApp;
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 /**
  * Click handler for one video row. The item, holder and position are fixed when the row is bound.
@@ -37,12 +41,12 @@ public class VideoItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // When this check fails, the click only shows the internet-connection message.
-        if (j81.b(adapter.activity)) {
+        if (NetworkUtils.isOnline(adapter.activity)) {
 
 
             // Only an ad mode of exactly "1" uses the interstitial. "0" acts at once. Any other
             // value also acts at once, after dismissing the dialog.
-            if (ControlApp.adConfig.getAdMode().matches("1") || ControlApp.adConfig.getAdMode().contentEquals("1")) {
+            if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
 
                 adapter.progressDialog.show();
                 // When an ad is shown, the toggle or playback runs later from
@@ -94,7 +98,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                 // row's item.
                 adapter.interstitialAd.setAdListener(new VideoAdCloseListener(this));
 
-            } else if (ControlApp.adConfig.getAdMode().matches("0") || ControlApp.adConfig.getAdMode().contentEquals("0")) {
+            } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
                 // No dialog is involved in mode "0".
                 if (adapter.selectionMode) {
                     if (item.isSelected()) {
@@ -159,13 +163,13 @@ public class VideoItemClickListener implements View.OnClickListener {
             adapter.progressDialog.dismiss();
 
             // Uses the same message, colours and sizes as TabItemClickListener.
-            c.a.a.a.a_2.a("#e84393",
-                    c.a.a.a.a_2.a(c.c.a.b_2.b()
-                            .a(adapter.activity)
-                            .a("Please Check Internet Connection...")
-                            .c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                            .a(c.c.a.e.b_2.WARNING),
-                    c.c.a.e.a_2.LONG, 5, 10), Color.parseColor("#fd79a8"),
+            SnackbarUtils.showSnackbar("#e84393",
+                    SnackbarUtils.buildSnackbar(MessageBuilder.create()
+                            .setContext(adapter.activity)
+                            .setText("Please Check Internet Connection...")
+                            .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                            .setAlertType(AlertType.WARNING),
+                    ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"),
                     Color.parseColor("#ffffff"), 30, 15);
 
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DownloadItem;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -132,7 +133,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         progressDialog.setMessage("Ad Loading...");
         progressDialog.setIndeterminate(false);
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(ControlApp.adConfig.getInterstitialAdId());
+        interstitialAd.setAdUnitId(ControlApp.config.getInterstitialId());
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         View view;
@@ -163,7 +164,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 viewHolder.selectedIcon.setVisibility(8);
             }
-            c.b.a.c_2.a(activity).a(item.getName()).a(viewHolder.thumbnailView);
+            Glide.with(activity).load(item.getName()).into(viewHolder.thumbnailView);
             viewHolder.nameView.setText(item.getUrl());
             // getName() is used as a file path here, for metadata and for playback. Sizes use
             // integer division in 1024 steps. For example, 5,500,000 bytes gives 5371 KB, then 5

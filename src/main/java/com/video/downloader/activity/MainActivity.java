@@ -41,8 +41,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.i.e.q;
-import b.l.a.o;
+import androidx.core.app.ShareCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import helpers.SnackbarUtils;
 import toast.MessageBuilder;
@@ -166,9 +166,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public final void replaceFragment(Fragment fragment) {
         // A null fragment is ignored, and the frame keeps what it shows.
         if (fragment != null) {
-            o transaction = o().a();
-            transaction.a(R.id.content_frame, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.commit();
         }
     }
 
@@ -181,11 +181,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             VideoListAdapter.selectionMode = false;
             modifyListLayout.setVisibility(View.GONE);
             VideoListAdapter.clearSelections();
-            FinishFragment.videoAdapter.refresh();
+            FinishFragment.videoAdapter.notifyDataSetChanged();
         } else {
             // Stores the current site before the fragments get a chance to consume Back.
             saveWebUrl();
-            for (Fragment fragment : o().d()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
 
                 // The first fragment that reports it handled Back ends the loop.
                 if ((fragment instanceof BrowserFragment && ((BrowserFragment) fragment).isBackHandled())) {
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 // The static selectedCount is kept in step with the per-item flags, because the
                 // adapter is refreshed from both.
                 VideoListAdapter.selectedCount = fileItems.size();
-                FinishFragment.videoAdapter.refresh();
+                FinishFragment.videoAdapter.notifyDataSetChanged();
 
             } else {
                 allSelected = false;
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }
                 allSelected = false;
                 VideoListAdapter.selectedCount = 0;
-                FinishFragment.videoAdapter.refresh();
+                FinishFragment.videoAdapter.notifyDataSetChanged();
             }
 
             // Once nothing is selected, selection mode ends and the edit toolbar is hidden.
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 File file = new File(((DownloadItem) FinishFragment.videoAdapter.getSelectedItems().get(i)).name);
                 // The authority is the package name plus ".fileprovider" and must match the
                 // FileProvider declared for this app. Otherwise no content URI can be built.
-                fileList.add(FileProvider.a(this, this.getApplication().getPackageName() + ".fileprovider").a(file));
+                fileList.add(FileProvider.getUriForFile(this, this.getApplication().getPackageName() + ".fileprovider", file));
             }
 
             // An empty selection shares nothing and only shows a hint.
@@ -298,13 +298,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 // Several files go out as one SEND_MULTIPLE intent with a list of streams. A
                 // single file uses the single-stream form.
                 if (fileList.size() > 1) {
-                    startActivity(new q(this).a().putParcelableArrayListExtra("android.intent.extra.STREAM", fileList)
+                    startActivity(ShareCompat.IntentBuilder.from(this).getIntent().putParcelableArrayListExtra("android.intent.extra.STREAM", fileList)
                             .setType("image/*")
                             .setAction("android.intent.action.SEND_MULTIPLE")
                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 } else {
-                    startActivity(new q(this).a("image/*")
-                            .a(fileList.get(0)).a().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                    startActivity(ShareCompat.IntentBuilder.from(this).setType("image/*")
+                            .setStream(fileList.get(0)).getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 }
                 // After sharing, Back is used to leave selection mode.
                 onBackPressed();
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             // The adapter receives the same fileItems instance, not a copy, so later changes to
             // fileItems reach it.
             FinishFragment.videoAdapter.setItems(getFileItems());
-            FinishFragment.videoAdapter.refresh();
+            FinishFragment.videoAdapter.notifyDataSetChanged();
 
             onBackPressed();
 
@@ -421,6 +421,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         bottomNavigationView = findViewById(R.id.bottom_nav_view);
         modifyListLayout = findViewById(R.id.modify_list_tool);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         launchAction = getIntent().getStringExtra("homeItemClick");
         // This static reference, like the static views, points to the most recently created
@@ -470,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // settings is tapped.
         adInterstitial = new InterstitialAd(getApplicationContext());
         // set the ad unit ID
-        adInterstitial.setAdUnitId(ControlApp.config.getAdUnitId());
+        adInterstitial.setAdUnitId(ControlApp.config.getInterstitialId());
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -524,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         homeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (Fragment fragment : o().d()) {
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof HomeFragment) {
 
                         continue;
@@ -546,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         recentTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (Fragment fragment : o().d()) {
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof BrowserFragment) {
 
                         continue;
@@ -573,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                     // Both tests are true only for the exact text "1". Flag "1" shows the
                     // interstitial before opening the downloads list, flag "0" opens it with no
                     // ad, and any other value also opens it directly.
-                    if (ControlApp.config.getAdFlag().matches("1") || ControlApp.config.getAdFlag().contentEquals("1")) {
+                    if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
                         // The progress dialog stays up while the ad is pending. Every path below
                         // dismisses it, either directly or in a listener callback.
                         adProgressDialog.show();
@@ -587,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 adProgressDialog.dismiss();
                             }
                             adProgressDialog.dismiss();
-                            for (Fragment fragment : o().d()) {
+                            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                                 if (fragment instanceof FinishFragment) {
 
                                     continue;
@@ -617,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 if (adInterstitial != null && !adInterstitial.isLoaded()) {
                                     adInterstitial.loadAd(new AdRequest.Builder().build());
                                 }
-                                for (Fragment fragment : o().d()) {
+                                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                                     if (fragment instanceof FinishFragment) {
 
                                         continue;
@@ -639,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 Log.e("mm", "failed:-");
                                 adProgressDialog.dismiss();
 
-                                for (Fragment fragment : o().d()) {
+                                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                                     if (fragment instanceof FinishFragment) {
 
                                         continue;
@@ -677,8 +679,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
                             }
                         });
-                    } else if (ControlApp.config.getAdFlag().matches("0") || ControlApp.config.getAdFlag().contentEquals("0")) {
-                        for (Fragment fragment : o().d()) {
+                    } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof FinishFragment) {
 
                                 continue;
@@ -695,7 +697,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
                     } else {
                         adProgressDialog.dismiss();
-                        for (Fragment fragment : o().d()) {
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof FinishFragment) {
 
                                 continue;
@@ -737,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
                     // Flag "1" shows the interstitial before opening settings. Flag "0" uses the
                     // other interstitial. Any other value opens settings directly.
-                    if (ControlApp.config.getAdFlag().matches("1") || ControlApp.config.getAdFlag().contentEquals("1")) {
+                    if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
                         adProgressDialog.show();
                         if (adInterstitial.isLoaded()) {
 
@@ -793,7 +795,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
                             }
                         });
-                    } else if (ControlApp.config.getAdFlag().matches("0") || ControlApp.config.getAdFlag().contentEquals("0")) {
+                    } else if (ControlApp.config.getFbAdsStatus().matches("0") || ControlApp.config.getFbAdsStatus().contentEquals("0")) {
 
                         adProgressDialog.show();
                         // Shows the preloaded ad right away. Otherwise it requests one, and the
@@ -994,7 +996,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // The fragment list is read once, before any replacement made in this call.
-        List<Fragment> fragments = o().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         switch (item.getItemId()) {
             case R.id.home: {
                 // Every tab switch ends selection mode. The settings icon is visible only on Home.
@@ -1056,7 +1058,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 
             case R.id.nav_rate: {
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 // Tries the store app first. If no app handles the market link, the web store page
                 // opens instead.
                 try {
@@ -1076,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
             case R.id.nav_share: {
                 //for application link
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(
@@ -1096,7 +1098,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
 
             case R.id.nav_use: {
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 final Dialog dialog = new Dialog(this, R.style.CustomDialog);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.use_dialog, null);

@@ -15,18 +15,18 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
-import com.custom.toast.MessageBuilder;
-import com.custom.toast.enums.AlertType;
-import com.custom.toast.enums.ToastDuration;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import app.ads.AdsLoader;
 import com.video.downloader.extra.ControlApp;
-import com.video.downloader.util.SnackbarUtils;
+import helpers.SnackbarUtils;
 
 /**
  * Settings screen with rate, privacy, more apps and share cards, plus ads chosen by the stored
@@ -43,9 +43,9 @@ public class Setting_Activity extends AppCompatActivity {
 		setContentView(R.layout.activity_setting);
 
 
-		// Ads are requested only when j81.b passes for this activity. An ads_status of "1" loads
+		// Ads are requested only when NetworkUtils.isOnline passes for this activity. An ads_status of "1" loads
 		// AdMob units, "0" loads Audience Network units, and any other value loads none.
-		if (j81.b(this))
+		if (NetworkUtils.isOnline(this))
 		{
 			if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1"))
 			{
@@ -113,16 +113,16 @@ public class Setting_Activity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				// Each online-only card checks j81.b on every tap rather than once at creation, so
+				// Each online-only card checks NetworkUtils.isOnline on every tap rather than once at creation, so
 				// the check reflects the state at tap time.
-				if (j81.b(Setting_Activity.this))
+				if (NetworkUtils.isOnline(Setting_Activity.this))
 					openPlayStore();
 
 
 
 				else {
 
-					SnackbarUtils.show("#e84393",SnackbarUtils.buildMessage(MessageBuilder.builder().context(Setting_Activity.this).message("Please Check Internet Connection..").gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).type(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
+					SnackbarUtils.showSnackbar("#e84393",SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(Setting_Activity.this).setText("Please Check Internet Connection..").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
 
 				}
 
@@ -136,7 +136,7 @@ public class Setting_Activity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (j81.b(Setting_Activity.this)) {
+				if (NetworkUtils.isOnline(Setting_Activity.this)) {
 
 					// The URL is the stored privacypolicy value written by ControlApp.loadAds.
 					Intent viewIntent =
@@ -146,7 +146,7 @@ public class Setting_Activity extends AppCompatActivity {
 
 				}else {
 
-					SnackbarUtils.show("#e84393",SnackbarUtils.buildMessage(MessageBuilder.builder().context(Setting_Activity.this).message("Please Check Internet Connection..").gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).type(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
+					SnackbarUtils.showSnackbar("#e84393",SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(Setting_Activity.this).setText("Please Check Internet Connection..").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
 
 				}
 
@@ -158,14 +158,14 @@ public class Setting_Activity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (j81.b(Setting_Activity.this))
+				if (NetworkUtils.isOnline(Setting_Activity.this))
 					startActivity(new Intent(Setting_Activity.this, OurMoreApp.class));
 
 
 
 				else {
 
-					SnackbarUtils.show("#e84393",SnackbarUtils.buildMessage(MessageBuilder.builder().context(Setting_Activity.this).message("Please Check Internet Connection..").gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).type(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
+					SnackbarUtils.showSnackbar("#e84393",SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(Setting_Activity.this).setText("Please Check Internet Connection..").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
 
 				}
 
@@ -214,7 +214,7 @@ public class Setting_Activity extends AppCompatActivity {
 		try {
 			startActivity(marketIntent);
 		} catch (ActivityNotFoundException localActivityNotFoundException) {
-			SnackbarUtils.show("#e84393",SnackbarUtils.buildMessage(MessageBuilder.builder().context(this).message("You don't have Google Play installed").gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).type(AlertType.INFO), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
+			SnackbarUtils.showSnackbar("#e84393",SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(this).setText("You don't have Google Play installed").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.INFO), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class Setting_Activity extends AppCompatActivity {
 	 * This is static so the anonymous listener can pass in the enclosing activity.
 	 */
 	public static void goBack(Setting_Activity splashActivity) {
-		splashActivity.mOnBackPressedDispatcher.a();
+		splashActivity.onBackPressed();
 	}
 
 }

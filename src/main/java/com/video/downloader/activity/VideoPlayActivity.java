@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
 import app.ads.AdsLoader;
 import com.video.downloader.extra.ControlApp;
@@ -69,7 +69,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 		// This screen shows a banner only: "1" selects AdMob, "0" selects Audience Network, and
 		// other values load nothing.
-		if (j81.b(this)) {
+		if (NetworkUtils.isOnline(this)) {
 			if (ControlApp.config.getFbAdsStatus().matches("1") || ControlApp.config.getFbAdsStatus().contentEquals("1")) {
 
 				AdsLoader.loadAdmobBanner(this, findViewById(R.id.banner_container1));
@@ -87,12 +87,12 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		mOnBackPressedDispatcher.a();
+		super.onBackPressed();
 	}
 
 
 
 	public static void goBack(VideoPlayActivity videoPlayActivity) {
-		videoPlayActivity.mOnBackPressedDispatcher.a();
+		videoPlayActivity.onBackPressed();
 	}
 }

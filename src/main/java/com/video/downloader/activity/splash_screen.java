@@ -2,8 +2,6 @@ package com.video.downloader.activity;
 
 import all.video.downloader.allvideodownloader.videodownloader.all.social.media.R;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,14 +9,14 @@ import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.i.a.j81;
+import network.NetworkUtils;
 
-import com.custom.toast.MessageBuilder;
-import com.custom.toast.enums.AlertType;
-import com.custom.toast.enums.ToastDuration;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 import com.onesignal.OneSignal;
 import com.video.downloader.extra.ControlApp;
-import com.video.downloader.util.SnackbarUtils;
+import helpers.SnackbarUtils;
 
 public class splash_screen extends AppCompatActivity
 
@@ -31,51 +29,20 @@ public class splash_screen extends AppCompatActivity
 		setContentView(R.layout.splash);
 
 		// OneSignal Initialization
-		OneSignal.g_2 initBuilder = OneSignal.e(this);
-		OneSignal.p displayOption = OneSignal.p.Notification;
-		OneSignal.i().h = false;
-		initBuilder.i = displayOption;
-		initBuilder.f = true;
-		if (OneSignal.i().h) {
-			initBuilder.i = OneSignal.i().i;
-		}
-		OneSignal.h = initBuilder;
-		OneSignal.g_2 currentBuilder = OneSignal.h;
-		Context context = currentBuilder.a;
-		currentBuilder.a = null;
-		try {
-			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-			String googleProjectNumber = metaData.getString("onesignal_google_project_number");
-			// the stored value carries a 4-character prefix
-			if (googleProjectNumber != null && googleProjectNumber.length() > 4) {
-				googleProjectNumber = googleProjectNumber.substring(4);
-			}
-			// Consent is required only when the meta-data value equals "ENABLE", ignoring case. A
-			// missing entry counts as not required.
-			boolean requiresConsent = "ENABLE".equalsIgnoreCase(metaData.getString("com.onesignal.PrivacyConsent"));
-			// Once consent is required it stays required. A later false value only logs an error.
-			if (OneSignal.j && !requiresConsent) {
-				OneSignal.a(OneSignal.m.ERROR, "Cannot change requiresUserPrivacyConsent() from TRUE to FALSE", null);
-			} else {
-				OneSignal.j = requiresConsent;
-			}
-			String appId = metaData.getString("onesignal_app_id");
-			OneSignal.n openedHandler = OneSignal.h.b;
-			OneSignal.o receivedHandler = OneSignal.h.c_4;
-			OneSignal.a(context, googleProjectNumber, appId);
-		} catch (Throwable e) {
-			e.printStackTrace();
-		}
+		OneSignal.startInit(this)
+				.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+				.unsubscribeWhenNotificationsAreDisabled(true)
+				.init();
 
 		// After 1500 ms the ads config is fetched, and its response is what opens StartActivity.
 		// When offline, only a message is shown and this handler does not try again.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (j81.b(splash_screen.this))
+				if (NetworkUtils.isOnline(splash_screen.this))
 					ControlApp.loadAds(getApplicationContext());
 				else {
-					SnackbarUtils.show("#e84393",SnackbarUtils.buildMessage(MessageBuilder.builder().context(splash_screen.this).message("Please Check Internet Connection..").gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).type(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
+					SnackbarUtils.showSnackbar("#e84393",SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(splash_screen.this).setText("Please Check Internet Connection..").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
 				}
 			}
 		}, 1500);
@@ -84,7 +51,7 @@ public class splash_screen extends AppCompatActivity
 
 	@Override
 	public void onBackPressed() {
-		mOnBackPressedDispatcher.a();
+		super.onBackPressed();
 	}
 
 }

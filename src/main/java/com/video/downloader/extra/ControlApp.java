@@ -16,6 +16,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.video.downloader.activity.StartActivity;
 import app.ads.AdsPreferences;
+import app.prefs.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class ControlApp extends Application {
 	 */
 	public static void loadAds(final Context context) {
 		RequestQueue requestQueue = Volley.newRequestQueue(context);
-		Request<String> stringRequest = new StringRequest(Request.Method.GET, "https://ads-config.example/banana/ads/211", new Response.Listener<String>() {
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, AppConstants.adsConfigUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.e("mmm", "response :- " + response);
