@@ -220,7 +220,9 @@ public class BrowserFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        webView.restoreState(savedInstanceState);
+        if (savedInstanceState != null) {
+            webView.restoreState(savedInstanceState);
+        }
     }
 
 

@@ -175,7 +175,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     @SuppressLint({"WrongConstant"})
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // While items are selected, Back first leaves selection mode and clears the marks.
         if (VideoListAdapter.selectionMode) {
             VideoListAdapter.selectionMode = false;
@@ -183,6 +182,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             VideoListAdapter.clearSelections();
             FinishFragment.videoAdapter.notifyDataSetChanged();
         } else {
+            super.onBackPressed();
             // Stores the current site before the fragments get a chance to consume Back.
             saveWebUrl();
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
