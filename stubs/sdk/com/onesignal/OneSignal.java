@@ -6,8 +6,6 @@ import android.content.Context;
 public final class OneSignal {
 
     public enum OSInFocusDisplayOption {
-        None,
-        InAppAlert,
         Notification
     }
 
@@ -21,7 +19,7 @@ public final class OneSignal {
     /** Keeps the options given to it; init() reaches no service. */
     public static final class Builder {
 
-        private OSInFocusDisplayOption inFocusDisplayOption = OSInFocusDisplayOption.InAppAlert;
+        private OSInFocusDisplayOption inFocusDisplayOption;
         private boolean unsubscribeWhenNotificationsAreDisabled;
 
         private Builder() {
