@@ -83,9 +83,8 @@ public class AdsLoader {
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
             String adMobBannerId = sharedPrefernceUtility.getBannerId();
-            // An unset key returns an empty string, not null, so only a stored null reaches the
-            // hiding branch.
-            if (adMobBannerId != null) {
+            // An unset key returns an empty string; it hides the container like a null does.
+            if (adMobBannerId != null && !adMobBannerId.isEmpty()) {
                 adView.setAdUnitId(adMobBannerId);
                 Log.w("ADMOB_BANNER_SERVER_ID:", "" + adMobBannerId);
             } else {

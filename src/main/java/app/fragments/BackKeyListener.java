@@ -25,7 +25,7 @@ public class BackKeyListener implements View.OnKeyListener {
                 MainActivity.currentActivity.onBackPressed();
             }
         }
-        // Returns true for every key, so this view consumes all key events.
-        return true;
+        // Only Back is consumed, on both its down and up; every other key goes on to the web view.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -69,6 +69,7 @@ public class BrowserFragment extends Fragment {
     public static RelativeLayout headerLayout;
     public ImageView ivback;
     public String mLastLoadedUrl = "";
+    public RequestQueue requestQueue;
 
     @SuppressLint("WrongConstant")
     public static void showDownloadFab() {
@@ -78,6 +79,9 @@ public class BrowserFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -277,6 +281,7 @@ public class BrowserFragment extends Fragment {
             @Override
             public void onFailure(Call<InfoResponse> call, Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("Something Went Wrong").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
             }
         });
     }
@@ -307,10 +312,12 @@ public class BrowserFragment extends Fragment {
             if (!mLastLoadedUrl.equalsIgnoreCase(url)) {
                 if (webView != null) {
                     mLastLoadedUrl = url;
-                    // the video id follows "https://vimeo.com/" (18 characters)
-                    if (!webView.getUrl().substring(18).isEmpty() && !url.equalsIgnoreCase(AppConstants.vimeoUrl)) {
-                        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-                        String baseUrl = AppConstants.vimeoConfigUrl + webView.getUrl().substring(18) + "/config";
+                    // the video id follows "https://vimeo.com/" (18 characters) in the handled url
+                    if (url.length() > 18 && !url.equalsIgnoreCase(AppConstants.vimeoUrl)) {
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(getActivity());
+                        }
+                        String baseUrl = AppConstants.vimeoConfigUrl + url.substring(18) + "/config";
                         requestQueue.add(new JsonObjectRequest(0, baseUrl, null, new VideoResponseHandler(this),
                                 new ShowErrorListener(this)));
                     } else {
@@ -344,7 +351,10 @@ public class BrowserFragment extends Fragment {
                 mLastLoadedUrl = url;
                 if (url != null && (url.contains("player") && url.contains("metadata") && (url.contains("www.dailymotion.com")))) {
                     progressBar.setVisibility(View.VISIBLE);
-                    Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(getActivity());
+                    }
+                    requestQueue.add(new JsonObjectRequest(0, url, null, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             JSONObject jsonObject = (JSONObject) response;
@@ -352,6 +362,8 @@ public class BrowserFragment extends Fragment {
                                 fetchVideoInfo(jsonObject.get("url").toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("Something Went Wrong").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -359,6 +371,7 @@ public class BrowserFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             getActivity();
+                            progressBar.setVisibility(View.GONE);
                             String message = String.valueOf(error);
                             SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("" + message).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);
                         }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -153,6 +154,10 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                         @Override
                         public void onAdFailedToLoad(int i) {
                             Log.e("mm", "failed:-");
+                            // Settings already opened unless the tap still waits behind the dialog.
+                            if (!progressDialog.isShowing()) {
+                                return;
+                            }
                             progressDialog.dismiss();
                             Intent intent = new Intent(requireContext(), Setting_Activity.class);
                             startActivity(intent);
@@ -248,8 +253,8 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
 
 
             // An http(s) URL opens only if it contains one of the listed platform words. Other
-            // http(s) URLs do nothing. The prefix check is case-sensitive.
-            if (query.startsWith("http://") || query.startsWith("https://")) {
+            // http(s) URLs do nothing. The scheme is matched in any case.
+            if (query.toLowerCase().startsWith("http://") || query.toLowerCase().startsWith("https://")) {
                 if (query.contains("dailymotion")) {
                     PrefsHelper.putString(getActivity(), "webURL", query);
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
@@ -292,12 +297,12 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 MainActivity.currentActivity.finish();
                 searchField.setText("http://" + query);
             } else {
-                PrefsHelper.putString(getActivity(), "webURL", "https://www.google.com/search?q=" + query);
+                PrefsHelper.putString(getActivity(), "webURL", "https://www.google.com/search?q=" + Uri.encode(query));
                 Intent j = new Intent(getActivity(), MainActivity.class);
                 j.putExtra("homeItemClick", "url");
                 startActivity(j);
                 MainActivity.currentActivity.finish();
-                searchField.setText("https://www.google.com/search?q=" + query);
+                searchField.setText("https://www.google.com/search?q=" + Uri.encode(query));
             }
         }
     }

@@ -26,29 +26,29 @@ public class MediaWebViewClient extends WebViewClient {
     @SuppressLint("RestrictedApi")
     public void onLoadResource(final WebView view, final String url) {
         String format = "novideo";
-        if (url.matches(".*.3gp.*")) {
+        if (url.matches(".*\\.3gp\\b.*")) {
             format = ".3gp";
-        } else if (url.matches(".*.mp4.*")) {
+        } else if (url.matches(".*\\.mp4\\b.*")) {
             format = ".mp4";
-        } else if (url.matches(".*.flac.*")) {
+        } else if (url.matches(".*\\.flac\\b.*")) {
             format = ".flac";
-        } else if (url.matches(".*.wmv.*")) {
+        } else if (url.matches(".*\\.wmv\\b.*")) {
             format = ".wmv";
-        } else if (url.matches(".*.mpg.*")) {
+        } else if (url.matches(".*\\.mpg\\b.*")) {
             format = ".mpg";
-        } else if (url.matches(".*.flv.*")) {
+        } else if (url.matches(".*\\.flv\\b.*")) {
             format = ".flv";
-        } else if (url.matches(".*.mkv.*")) {
+        } else if (url.matches(".*\\.mkv\\b.*")) {
             format = ".mkv";
-        } else if (url.matches(".*.swf.*")) {
+        } else if (url.matches(".*\\.swf\\b.*")) {
             format = ".swf";
-        } else if (url.matches(".*.mov.*")) {
+        } else if (url.matches(".*\\.mov\\b.*")) {
             format = ".mov";
-        } else if (url.matches(".*.mp3.*")) {
+        } else if (url.matches(".*\\.mp3\\b.*")) {
             format = ".mp3";
-        } else if (url.matches(".*.m4a.*")) {
+        } else if (url.matches(".*\\.m4a\\b.*")) {
             format = ".m4a";
-        } else if (url.matches(".*.wav.*")) {
+        } else if (url.matches(".*\\.wav\\b.*")) {
             format = ".wav";
         }
         if(!format.contains("novideo")){

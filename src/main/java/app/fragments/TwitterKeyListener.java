@@ -19,6 +19,7 @@ public class TwitterKeyListener implements View.OnKeyListener {
             }
             return true;
         }
-        return true;
+        // Only Back is taken; every other key goes on to the web view.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -1,7 +1,9 @@
 package app.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import app.prefs.AppConstants;
@@ -12,6 +14,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
+import helpers.SnackbarUtils;
+import toast.MessageBuilder;
+import toast.style.AlertType;
+import toast.style.ToastDuration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,6 +93,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("Error.Response", error.toString());
+                    SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(context).setText("Something wen't wrong").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
                 }
             }) {
                 @Override

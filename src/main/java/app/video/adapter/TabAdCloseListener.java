@@ -35,8 +35,12 @@ public class TabAdCloseListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int i) {
-		// The selection still goes through when the ad fails, but no new ad is requested.
+		// The selection goes through when the ad fails while the tap still waits behind the
+		// dialog; a tab already selected is not selected again. No new ad is requested.
 		Log.e("mm","failed:-");
+		if (!listener.adapter.progressDialog.isShowing()) {
+			return;
+		}
 		listener.adapter.progressDialog.dismiss();
 		listener.adapter.listener.onItemSelected(listener.position, listener.adapter.titles[listener.position]);
 

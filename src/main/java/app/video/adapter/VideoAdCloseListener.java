@@ -64,6 +64,10 @@ public class VideoAdCloseListener extends AdListener {
 	@Override
 	public void onAdFailedToLoad(int i) {
 		Log.e("mm","failed:-");
+		// The click was already handled unless it still waits behind the dialog.
+		if (!listener.adapter.progressDialog.isShowing()) {
+			return;
+		}
 		listener.adapter.progressDialog.dismiss();
 		if (listener.adapter.selectionMode) {
 			if (listener.item.isSelected()) {

@@ -26,6 +26,7 @@ import com.video.downloader.activity.MainActivity;
 import com.video.downloader.extra.ControlApp;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,16 +179,30 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // Duration is read only for files of at least 1 KiB. On other paths durationView is
-            // not set.
+            // left empty, so a recycled row shows no earlier row's duration.
+            viewHolder.durationView.setText("");
             if (size > 0) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(item.getName());
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String time = null;
+                // A partial or corrupt file makes the retriever throw; the row then shows no
+                // duration. The retriever is released either way.
+                try {
+                    retriever.setDataSource(item.getName());
+                    time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } catch (RuntimeException e) {
+                    Log.e("mm", "duration:-" + e);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        Log.e("mm", "release:-" + e);
+                    }
+                }
 
                 String text = null;
 
                 // extractMetadata returns null when the file has no duration entry. In that case
-                // the duration text is not changed.
+                // the duration text stays empty.
                 if (time != null) {
 
                     // For example, 3,725,000 ms is 3725 s, which is 1 h 2 min 5 s and shows
@@ -216,7 +231,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @SuppressLint("WrongConstant")
                 @Override
                 public boolean onLongClick(View view) {
-                    selectedCount++;
+                    // A row that is already selected is not counted twice.
+                    if (!item.isSelected()) {
+                        selectedCount++;
+                    }
 
                     selectionMode = true;
                     item.setSelected(true);

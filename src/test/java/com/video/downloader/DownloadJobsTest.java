@@ -108,8 +108,8 @@ public class DownloadJobsTest extends AppTest {
     public void vimeoPageDownloadsTheConfigVideo() throws Exception {
         byte[] video = serve("7001.mp4", "vimeo video bytes");
         openSite("Vimeo");
+        // the id comes from the finished page, whatever the web view still reports
         String page = "https://vimeo.com/7001";
-        BrowserFragment.webView.loadUrl(page);
         client().onPageStarted(BrowserFragment.webView, page, null);
         client().onPageFinished(BrowserFragment.webView, page);
         waitFor(() -> BrowserFragment.downloadFab.getVisibility() == View.VISIBLE);
@@ -168,6 +168,7 @@ public class DownloadJobsTest extends AppTest {
         serve("song.mp3", "audio");
         openSite("Facebook");
         client().onLoadResource(BrowserFragment.webView, server.url() + "/app.js");
+        client().onLoadResource(BrowserFragment.webView, "https://m.facebook.com/movies/remove");
         assertEquals(View.GONE, BrowserFragment.downloadFab.getVisibility());
         assertEquals(View.VISIBLE, BrowserFragment.downloadFabNotFound.getVisibility());
 

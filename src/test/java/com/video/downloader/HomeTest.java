@@ -19,6 +19,10 @@ import app.fragments.BrowserFragment;
 import app.fragments.FinishFragment;
 import app.fragments.HomeFragment;
 import app.prefs.PrefsHelper;
+import app.video.adapter.TabListAdapter;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.video.downloader.activity.MainActivity;
@@ -75,7 +79,7 @@ public class HomeTest extends AppTest {
     public void theSearchFieldOpensSitesAddressesAndWebSearches() throws Exception {
         assertEquals("https://www.dailymotion.com/video/x1", search("https://www.dailymotion.com/video/x1"));
         assertEquals("http://example.com", search("example.com"));
-        assertEquals("https://www.google.com/search?q=funny cats", search(" funny cats "));
+        assertEquals("https://www.google.com/search?q=funny%20cats", search(" funny cats "));
     }
 
     @Test
@@ -119,13 +123,22 @@ public class HomeTest extends AppTest {
         for (String status : new String[] {"1", "0", "other"}) {
             ControlApp.config.setFbAdsStatus(status);
             MainActivity activity = home();
-            View home = shown(activity).getView();
-            home.findViewById(R.id.ivsetting).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Setting_Activity.class.getName(), nextActivity().getComponent().getClassName());
-            assertNull(shadowOf(app).getNextStartedActivity());
+            HomeFragment fragment = (HomeFragment) shown(activity);
+            View home = fragment.getView();
+            // an ad reload is still pending at each tap: its failure must not act a second time
+            InterstitialAd[] ads = {fragment.interstitialAd, activity.adInterstitial};
+            View[] gears = {home.findViewById(R.id.ivsetting), activity.ivsetting};
+            for (int i = 0; i < gears.length; i++) {
+                ads[i].loadAd(new AdRequest.Builder().build());
+                gears[i].performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(Setting_Activity.class.getName(), nextActivity().getComponent().getClassName());
+                assertNull(shadowOf(app).getNextStartedActivity());
+            }
             assertEquals(status.equals("1") ? View.GONE : View.VISIBLE, home.findViewById(R.id.banner_container1).getVisibility());
-            tapTile(activity, 1);
+            RecyclerView tiles = home.findViewById(R.id.recycler);
+            ((TabListAdapter) tiles.getAdapter()).interstitialAd.loadAd(new AdRequest.Builder().build());
+            tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_img).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("url", nextActivity().getStringExtra("homeItemClick"));
             assertNull(shadowOf(app).getNextStartedActivity());

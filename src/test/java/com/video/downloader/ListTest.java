@@ -2,6 +2,7 @@ package com.video.downloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,6 +24,7 @@ import app.fragments.FinishFragment;
 import app.fragments.HomeFragment;
 import app.video.adapter.VideoListAdapter;
 
+import com.google.android.gms.ads.AdRequest;
 import com.video.downloader.activity.MainActivity;
 import com.video.downloader.activity.VideoPlayActivity;
 import com.video.downloader.extra.ControlApp;
@@ -36,7 +39,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The Downloads tab: the listing, playing a file, selection, share and delete, and its rules. */
 @Config(qualifiers = "w360dp-h720dp")
@@ -92,6 +97,8 @@ public class ListTest extends AppTest {
 
     @Test
     public void downloadsTabListsNewestFirstAndPlaysTheTappedRow() throws Exception {
+        // a partly downloaded file the retriever cannot read is still listed
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(concert.getAbsolutePath()), new IllegalArgumentException());
         main.findViewById(R.id.tvdownload).performClick();
         RecyclerView list = list();
         assertEquals(Arrays.asList("concert.mp4", "dog.mp4", "beach.mp4"), Arrays.asList(names(list)));
@@ -144,6 +151,8 @@ public class ListTest extends AppTest {
 
     @Test
     public void deleteRemovesTheSelectedFilesAndRebuildsTheList() throws Exception {
+        // a file whose name holds a deleted one's name is kept
+        File myBeach = download(downloadsFolder(), "my_beach.mp4", 512, 1_500_000_000_000L);
         main.findViewById(R.id.tvdownload).performClick();
         RecyclerView list = list();
         list.getChildAt(0).performLongClick();
@@ -153,17 +162,19 @@ public class ListTest extends AppTest {
         confirm.findViewById(R.id.btn_delete).performClick();
         assertFalse(confirm.isShowing());
 
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && !VideoListAdapter.selectionMode);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && !VideoListAdapter.selectionMode);
         assertFalse(concert.exists());
         assertFalse(beach.exists());
         assertTrue(dog.exists());
+        assertTrue(myBeach.exists());
         idle();
-        assertEquals(Arrays.asList("dog.mp4"), Arrays.asList(names(list)));
+        assertEquals(Arrays.asList("dog.mp4", "my_beach.mp4"), Arrays.asList(names(list)));
         assertFalse(main.isFinishing());
     }
 
     @Test
     public void downloadCompleteBroadcastShowsTheToastButProgressDoesNot() {
+        MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         broadcasts.sendBroadcast(new Intent("progress_update").putExtra("progress", 40));
         idle();
@@ -171,6 +182,9 @@ public class ListTest extends AppTest {
         broadcasts.sendBroadcast(new Intent("progress_update").putExtra("progress", 100).putExtra("downloadComplete", true));
         idle();
         assertEquals("Downloading Completed", ShadowToast.getTextOfLatestToast());
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            assertNotSame("a destroyed screen no longer listens", gone, toast.getView().getContext());
+        }
     }
 
     @Test
@@ -197,8 +211,11 @@ public class ListTest extends AppTest {
             main = startMain(new Intent(app, MainActivity.class));
             main.findViewById(R.id.tvdownload).performClick();
             idle();
-            assertEquals(status, 3, list().getAdapter().getItemCount());
-            list().getChildAt(0).findViewById(R.id.item_view).performClick();
+            RecyclerView list = list();
+            assertEquals(status, 3, list.getAdapter().getItemCount());
+            // an ad reload is still pending at the tap: its failure must not play the row again
+            ((VideoListAdapter) list.getAdapter()).interstitialAd.loadAd(new AdRequest.Builder().build());
+            list.getChildAt(0).findViewById(R.id.item_view).performClick();
             idle();
             assertEquals(status, VideoPlayActivity.class.getName(), nextActivity().getComponent().getClassName());
             assertNull(status, shadowOf(app).getNextStartedActivity());

@@ -94,15 +94,24 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void anotherStatusAnIncompleteConfigOrAServerErrorOpensNothing() throws Exception {
+    public void anotherStatusOpensNothing() throws Exception {
         serveConfig("{\"status\": \"2\"}");
         splashAndWait();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anIncompleteConfigABadCounterOrAServerErrorOpensWithTheStoredValues() throws Exception {
         String full = new String(Files.readAllBytes(Paths.get("stubs/server/ads-config.json")), StandardCharsets.UTF_8);
         serveConfig(full.replace("\"timer\"", "\"no_timer\""));
         splashAndWait();
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("the fields before the missing key are stored", "1", ControlApp.config.getFbAdsStatus());
+        serveConfig(full.replaceAll("\"counter\": *\"?[0-9]+\"?", "\"counter\": \"many\""));
+        splashAndWait();
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         AppConstants.adsConfigUrl = server.url() + "/missing.json";
         splashAndWait();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -182,7 +182,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             VideoListAdapter.clearSelections();
             FinishFragment.videoAdapter.notifyDataSetChanged();
         } else {
-            super.onBackPressed();
             // Stores the current site before the fragments get a chance to consume Back.
             saveWebUrl();
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
@@ -197,6 +196,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }
 
             }
+            // No fragment took Back, so the activity handles it.
+            super.onBackPressed();
         }
     }
 
@@ -299,11 +300,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 // single file uses the single-stream form.
                 if (fileList.size() > 1) {
                     startActivity(ShareCompat.IntentBuilder.from(this).getIntent().putParcelableArrayListExtra("android.intent.extra.STREAM", fileList)
-                            .setType("image/*")
+                            .setType("video/*")
                             .setAction("android.intent.action.SEND_MULTIPLE")
                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 } else {
-                    startActivity(ShareCompat.IntentBuilder.from(this).setType("image/*")
+                    startActivity(ShareCompat.IntentBuilder.from(this).setType("video/*")
                             .setStream(fileList.get(0)).getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 }
                 // After sharing, Back is used to leave selection mode.
@@ -347,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             Iterator<DownloadItem> iterator =
                     FinishFragment.videoAdapter.getSelectedItems().iterator();
             int bookmarkSize = FinishFragment.videoAdapter.getSelectedItems().size();
-            // Delete each selected item and every stored file whose name contains the item's name
+            // Delete each selected item and the stored file of the same name
             while (i <= bookmarkSize && iterator.hasNext()) {
                 DownloadItem object = iterator.next();
 
@@ -356,10 +357,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 background.start();
                 progressDialog.setProgress(10);
                 // files must already be filled by loadFileList or onPostExecute, or this loop
-                // fails. Matching is a substring test of each file name against the item's url
-                // field.
+                // fails. Each file name is compared whole with the item's url field.
                 for (File file1 : files) {
-                    if (file1.getName().contains(object.url)) {
+                    if (file1.getName().equals(object.url)) {
                         file1.delete();
                     }
                 }
@@ -639,6 +639,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                             @Override
                             public void onAdFailedToLoad(int errorcode) {
                                 Log.e("mm", "failed:-");
+                                // The tap was already handled unless it still waits behind the dialog.
+                                if (!adProgressDialog.isShowing()) {
+                                    return;
+                                }
                                 adProgressDialog.dismiss();
 
                                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
@@ -769,6 +773,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                             @Override
                             public void onAdFailedToLoad(int errorcode) {
                                 Log.e("mm", "failed:-");
+                                // The tap was already handled unless it still waits behind the dialog.
+                                if (!adProgressDialog.isShowing()) {
+                                    return;
+                                }
                                 adProgressDialog.dismiss();
 
                                 startActivity(new Intent(MainActivity.this, Setting_Activity.class));
@@ -882,11 +890,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     @Override
     public void onDestroy() {
-        // The site is saved before teardown. Destroying the interstitial releases its resources.
+        // The site is saved before teardown. Destroying the interstitial releases its resources,
+        // and the progress receiver is unregistered.
         saveWebUrl();
         if (fbInterstitial != null) {
             fbInterstitial.destroy();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
 
         super.onDestroy();
     }

@@ -51,10 +51,12 @@ public class ControlApp extends Application {
 	 * context, so the launch needs FLAG_ACTIVITY_NEW_TASK.
 	 */
 	public static void loadAds(final Context context) {
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		final RequestQueue requestQueue = Volley.newRequestQueue(context);
 		Request<String> stringRequest = new StringRequest(Request.Method.GET, AppConstants.adsConfigUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				// One request per queue: its threads stop once the answer is in.
+				requestQueue.stop();
 				Log.e("mmm", "response :- " + response);
 				try {
 					// strip a UTF-8 byte order mark that was decoded as Latin-1
@@ -69,8 +71,8 @@ public class ControlApp extends Application {
 						Log.e("mmm", "json :- " + jsonObject2);
 
 						// Each getString throws JSONException when its key is missing. A missing
-						// key stops processing here, with the earlier fields already saved and
-						// StartActivity never opened.
+						// key stops processing here, with the earlier fields already saved, and the
+						// catch below opens StartActivity.
 						config.setBannerId("" + jsonObject2.getString("banner"));
 						config.setInterstitialId("" + jsonObject2.getString("interstrial"));
 						config.setAdsStatus("" + jsonObject2.getString("version"));
@@ -87,7 +89,7 @@ public class ControlApp extends Application {
 						config.setMoreApp("" + jsonObject2.getString("moreapp"));
 						config.setPrivacy("" + jsonObject2.getString("privacypolicy"));
 						// counter must be a decimal integer string. A bad value throws
-						// NumberFormatException, which the JSONException catch does not handle.
+						// NumberFormatException, handled by the catch below.
 						config.setCounter(Integer.parseInt("" + jsonObject2.getString("counter")));
 						Intent printf = new Intent(context, StartActivity.class);
 						printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,16 +103,24 @@ public class ControlApp extends Application {
 
 
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
+					// An unreadable config opens the app with the values stored so far.
+					Intent printf = new Intent(context, StartActivity.class);
+					printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(printf);
 				}
 			}
 
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// A network failure is only logged, so no activity is opened.
+				// A failed request opens the app with the stored values, as status "0" does.
+				requestQueue.stop();
 				Log.e("mmm", "errrr:-" + error);
+				Intent printf = new Intent(context, StartActivity.class);
+				printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(printf);
 
 			}
 		}) {
