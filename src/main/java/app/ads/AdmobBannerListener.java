@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -33,9 +34,8 @@ public final class AdmobBannerListener extends AdListener {
         } else {
             Log.e("ADMOB", "onAdFailedToLoad:" + i);
         }
-        // 8 is View.GONE, so the banner container stops taking space after any failure, whatever
-        // the code.
-        this.bannerLayout.setVisibility(8);
+        // The banner container stops taking space after any failure, whatever the code.
+        this.bannerLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class AdmobBannerListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         Log.e("Admob_Loaded_notclick", "---------------------------------");
-        // 0 is View.VISIBLE; this undoes the hide from an earlier failed load.
-        this.bannerLayout.setVisibility(0);
+        // This undoes the hide from an earlier failed load.
+        this.bannerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class AdsLoader {
                 adView.setAdUnitId(adMobBannerId);
                 Log.w("ADMOB_BANNER_SERVER_ID:", "" + adMobBannerId);
             } else {
-                bannerLayout.setVisibility(8);
+                bannerLayout.setVisibility(View.GONE);
                 Log.w("ADMOB_BANNER_LOCAL_ID", "");
             }
             // A failure thrown while starting the load is only printed, so the listener below is

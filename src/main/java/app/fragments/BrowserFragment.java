@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import network.NetworkUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -318,7 +319,7 @@ public class BrowserFragment extends Fragment {
                             requestQueue = Volley.newRequestQueue(getActivity());
                         }
                         String baseUrl = AppConstants.vimeoConfigUrl + url.substring(18) + "/config";
-                        requestQueue.add(new JsonObjectRequest(0, baseUrl, null, new VideoResponseHandler(this),
+                        requestQueue.add(new JsonObjectRequest(Request.Method.GET, baseUrl, null, new VideoResponseHandler(this),
                                 new ShowErrorListener(this)));
                     } else {
                         downloadFab.setVisibility(View.GONE);
@@ -354,7 +355,7 @@ public class BrowserFragment extends Fragment {
                     if (requestQueue == null) {
                         requestQueue = Volley.newRequestQueue(getActivity());
                     }
-                    requestQueue.add(new JsonObjectRequest(0, url, null, new Response.Listener() {
+                    requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             JSONObject jsonObject = (JSONObject) response;

@@ -19,10 +19,9 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         if (z) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.fragment.forwardIcon.setVisibility(0);
+            this.fragment.forwardIcon.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.forwardIcon.setVisibility(8);
+            this.fragment.forwardIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -354,9 +354,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1), the same value the settings
-                // branch passes by name.
-                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else if (matches == 2) {
                 if (NetworkUtils.isOnline(getActivity())) {
                     string2 = AppConstants.twitterUrl;
@@ -367,7 +365,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else if (matches == 3) {
                 if (NetworkUtils.isOnline(getActivity())) {
                     string2 = "https://www.dailymotion.com";
@@ -378,7 +376,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else {
                 if (NetworkUtils.isOnline(getActivity())) {
                     string2 = AppConstants.vimeoUrl;
@@ -389,7 +387,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                     MainActivity.currentActivity.finish();
                     return;
                 }
-                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+                SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             }
         } else if (NetworkUtils.isOnline(getActivity())) {
             // Facebook opens its mobile site, not a constant from AppConstants.
@@ -401,7 +399,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
             MainActivity.currentActivity.finish();
             return;
         } else {
-            SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(81).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
+            SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
         }
     }
 }

@@ -5,6 +5,7 @@ import all.video.downloader.allvideodownloader.videodownloader.all.social.media.
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,7 +34,7 @@ public class PageLoadClient extends WebViewClient {
     @SuppressLint({"WrongConstant"})
     public void onPageFinished(WebView webView, String str) {
         // The bar is hidden here as well as at progress 100.
-        this.browser.progressBar.setVisibility(8);
+        this.browser.progressBar.setVisibility(View.GONE);
         this.browser.handleUrl(str);
         super.onPageFinished(webView, str);
     }
@@ -41,7 +42,7 @@ public class PageLoadClient extends WebViewClient {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        this.browser.progressBar.setVisibility(0);
+        this.browser.progressBar.setVisibility(View.VISIBLE);
         // This is a substring match on the whole URL. The two checks are independent, so a URL
         // containing both names ends with the Vimeo header.
         if (str != null && str.contains("dailymotion")) {

@@ -10,6 +10,7 @@ import app.prefs.AppConstants;
 import app.prefs.PrefsHelper;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -56,7 +57,7 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
         final String id = link;
 
         if (id != null) {
-            Volley.newRequestQueue(this.context).add(new StringRequest(1, AppConstants.twitterApiUrl, new Response.Listener() {
+            Volley.newRequestQueue(this.context).add(new StringRequest(Request.Method.POST, AppConstants.twitterApiUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     String str = (String) o;

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -15,10 +16,10 @@ public class WebProgressClient extends WebChromeClient {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onProgressChanged(WebView webView, int i) {
-        // 0 is View.VISIBLE and 8 is View.GONE. The bar is shown on each update and hidden at 100.
-        this.browser.progressBar.setVisibility(0);
+        // The bar is shown on each update and hidden at 100.
+        this.browser.progressBar.setVisibility(View.VISIBLE);
         if (i == 100) {
-            this.browser.progressBar.setVisibility(8);
+            this.browser.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -74,7 +74,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                             holder.selectedIcon.setVisibility(View.VISIBLE);
                         } else {
                             adapter.selectedCount--;
-                            holder.selectedIcon.setVisibility(8);
+                            holder.selectedIcon.setVisibility(View.GONE);
                         }
                         holder.selectedIcon.setVisibility(View.VISIBLE);
                         if (adapter.getSelectedItems().size() == 0) {
@@ -111,7 +111,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                         holder.selectedIcon.setVisibility(View.VISIBLE);
                     } else {
                         adapter.selectedCount--;
-                        holder.selectedIcon.setVisibility(8);
+                        holder.selectedIcon.setVisibility(View.GONE);
                     }
                     holder.selectedIcon.setVisibility(View.VISIBLE);
                     if (adapter.getSelectedItems().size() == 0) {
@@ -140,7 +140,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                         holder.selectedIcon.setVisibility(View.VISIBLE);
                     } else {
                         adapter.selectedCount--;
-                        holder.selectedIcon.setVisibility(8);
+                        holder.selectedIcon.setVisibility(View.GONE);
                     }
                     holder.selectedIcon.setVisibility(View.VISIBLE);
                     if (adapter.getSelectedItems().size() == 0) {

@@ -139,9 +139,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         View view;
         switch (viewType) {
-            // Case 1 is UNIFIED_NATIVE_AD_VIEW_TYPE. It inflates the same layout as the default,
-            // so every holder is a VideoViewHolder.
-            case 1:
+            // The ad type inflates the same layout as the default, so every holder is a
+            // VideoViewHolder.
+            case UNIFIED_NATIVE_AD_VIEW_TYPE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);
                 return new VideoViewHolder(view);
 
@@ -163,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (item.selected) {
                 viewHolder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.selectedIcon.setVisibility(8);
+                viewHolder.selectedIcon.setVisibility(View.GONE);
             }
             Glide.with(activity).load(item.getName()).into(viewHolder.thumbnailView);
             viewHolder.nameView.setText(item.getUrl());
