@@ -51,7 +51,7 @@ public class AdsLoader {
 
         // The test device hash is registered before any ad view is created, on every call.
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        RelativeLayout bannerLayout = (RelativeLayout)view.findViewById(R.id.banner_container1);
+        RelativeLayout bannerLayout = view.findViewById(R.id.banner_container1);
 
         // Nothing loads unless NetworkUtils.isOnline(context) is true; the container is then left as it is.
         if (NetworkUtils.isOnline(context)) {
@@ -71,7 +71,7 @@ public class AdsLoader {
 
     public static void loadAdmobBanner(Context context, View view) {
 
-        RelativeLayout bannerLayout = (RelativeLayout)view.findViewById(R.id.banner_container1);
+        RelativeLayout bannerLayout = view.findViewById(R.id.banner_container1);
 
         if (NetworkUtils.isOnline(context)) {
             sharedPrefernceUtility = new AdsPreferences(context);
@@ -107,7 +107,7 @@ public class AdsLoader {
 
     public static void loadAdmobNative(final Context context, View view) {
 
-       FrameLayout frameLayout = (FrameLayout)view.findViewById(R.id.googlenative_container);
+       FrameLayout frameLayout = view.findViewById(R.id.googlenative_container);
         if (NetworkUtils.isOnline(context)) {
             sharedPrefernceUtility = new AdsPreferences(context);
             AdLoader.Builder builder = new AdLoader.Builder(context, sharedPrefernceUtility.getGoogleNativeId());
@@ -150,7 +150,7 @@ public class AdsLoader {
                         // this ad again.
                         fbNativeAd.unregisterView();
 
-                        fbNativeLayout = (NativeAdLayout) view.findViewById(R.id.native_container);
+                        fbNativeLayout = view.findViewById(R.id.native_container);
                         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
                         fbNativeContent = (LinearLayout) layoutInflater.inflate(R.layout.fb_native, fbNativeLayout, false);

@@ -29,14 +29,13 @@ public class ClipboardListener implements ClipboardManager.OnPrimaryClipChangedL
         }
         if (i > 0) {
             try {
-                ClipboardService clipboardService = this.service;
                 // getText() is null for a non-text clip. The resulting exception is caught and
                 // logged.
-                String charSequence = clipboardService.clipData.getItemAt(0).getText().toString();
+                String text = this.service.clipData.getItemAt(0).getText().toString();
 
                 BrowserFragment.showDownloadFab();
                 // The service is passed as the Context.
-                BrowserFragment.downloadFab.setOnClickListener(new VideoDownloadClickListener(clipboardService, charSequence));
+                BrowserFragment.downloadFab.setOnClickListener(new VideoDownloadClickListener(this.service, text));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ public class ActivityWebViewClient extends WebViewClient {
     @Override
     public void onLoadResource(final WebView view, final String url) {
 
-        if (url.equals(url) && url.contains("status/") && url.contains("?s=")) {
+        if (url.contains("status/") && url.contains("?s=")) {
             BrowserFragment.showDownloadFab();
             BrowserFragment.downloadFab.setOnClickListener(new VideoDownloadClickListener(activity, url));
 

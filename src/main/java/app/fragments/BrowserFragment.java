@@ -371,7 +371,6 @@ public class BrowserFragment extends Fragment {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            getActivity();
                             progressBar.setVisibility(View.GONE);
                             String message = String.valueOf(error);
                             SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(getContext()).setText("" + message).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.DANGER), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#FFFFFF"), 30, 15);

@@ -35,7 +35,7 @@ public class FinishFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_finish, viewGroup, false);
-        RecyclerView rcv = (RecyclerView) inflate.findViewById(R.id.recycler);
+        RecyclerView rcv = inflate.findViewById(R.id.recycler);
         // onCreate runs before onCreateView, so mRecyclerViewItems is already set here.
         // videoAdapter is static, so each new view replaces the adapter seen by every other
         // reference.
@@ -43,7 +43,7 @@ public class FinishFragment extends Fragment {
         rcv.setHasFixedSize(true);
         rcv.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         rcv.setAdapter(videoAdapter);
-        ivback=(ImageView)inflate.findViewById(R.id.ivback);
+        ivback=inflate.findViewById(R.id.ivback);
         ivback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,8 +101,8 @@ public class TabListAdapter extends RecyclerView.Adapter {
 
         public TabViewHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.icon_img);
-            labelView = (TextView) view.findViewById(R.id._name);
+            iconView = view.findViewById(R.id.icon_img);
+            labelView = view.findViewById(R.id._name);
         }
     }
 

@@ -65,10 +65,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public static void clearSelections() {
         for (int i = 0; i < items.size(); i++) {
-            boolean ok = items.get(i) instanceof UnifiedNativeAd;
-            if (ok) {
-                String tag = "";
-                Log.d(tag, tag);
+            if (items.get(i) instanceof UnifiedNativeAd) {
+                Log.d("", "");
             } else {
                 ((DownloadItem) items.get(i)).selected = false;
             }
@@ -102,10 +100,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ArrayList<DownloadItem> getSelectedItems() {
         ArrayList<DownloadItem> selectedItems = new ArrayList<>();
         for (int i = 0; i <= items.size() - 1; i++) {
-            boolean ok = items.get(i) instanceof UnifiedNativeAd;
-            if (ok) {
-                String tag = "";
-                Log.d(tag, tag);
+            if (items.get(i) instanceof UnifiedNativeAd) {
+                Log.d("", "");
             } else {
                 if (((DownloadItem) items.get(i)).isSelected()) {
                     selectedItems.add(((DownloadItem) items.get(i)));
@@ -259,12 +255,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(View view) {
             super(view);
-            durationView = (TextView) view.findViewById(R.id.duration);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.item_view);
+            durationView = view.findViewById(R.id.duration);
+            itemLayout = view.findViewById(R.id.item_view);
             selectedIcon = view.findViewById(R.id.imgIcSelectedItemWA_Status);
-            thumbnailView = (ImageView) view.findViewById(R.id.video_img);
-            nameView = (TextView) view.findViewById(R.id.video_name);
-            sizeView = (TextView) view.findViewById(R.id.video_size);
+            thumbnailView = view.findViewById(R.id.video_img);
+            nameView = view.findViewById(R.id.video_name);
+            sizeView = view.findViewById(R.id.video_size);
         }
     }
 

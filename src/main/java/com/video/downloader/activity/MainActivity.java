@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         RotateAnimation rot = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rot.setDuration(5000);
         rot.setInterpolator(new LinearInterpolator());
-        ivsetting = (ImageView) findViewById(R.id.ivsetting);
+        ivsetting = findViewById(R.id.ivsetting);
 
         ivsetting.startAnimation(rot);
 

@@ -178,7 +178,7 @@ public class Setting_Activity extends AppCompatActivity {
 				shareApp();
 			}
 		});
-		ivback=(ImageView)findViewById(R.id.iback);
+		ivback=findViewById(R.id.iback);
 		ivback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
