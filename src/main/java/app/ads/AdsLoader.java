@@ -40,10 +40,10 @@ public class AdsLoader {
 
 
     public static AdView fbBannerView;
-    public static UnifiedNativeAd nativeAd1;
+    public static UnifiedNativeAd admobNativeAd;
     public static InterstitialAd mInterAds;
     public static LinearLayout fbNativeContent;
-    public static AdsPreferences sharedPrefernceUtility;
+    public static AdsPreferences adsPreferences;
     public static NativeAdLayout fbNativeLayout;
     public static NativeAd fbNativeAd;
 
@@ -57,8 +57,8 @@ public class AdsLoader {
         if (NetworkUtils.isOnline(context)) {
             // Each load replaces the shared static preferences object, which loadFbNative later
             // reads.
-            sharedPrefernceUtility = new AdsPreferences(context);
-            fbBannerView = new AdView(context, sharedPrefernceUtility.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
+            adsPreferences = new AdsPreferences(context);
+            fbBannerView = new AdView(context, adsPreferences.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
             // Each call adds another AdView to the same container and overwrites fbBannerView;
             // earlier views stay attached.
             bannerLayout.addView(fbBannerView);
@@ -74,7 +74,7 @@ public class AdsLoader {
         RelativeLayout bannerLayout = view.findViewById(R.id.banner_container1);
 
         if (NetworkUtils.isOnline(context)) {
-            sharedPrefernceUtility = new AdsPreferences(context);
+            adsPreferences = new AdsPreferences(context);
 
             RelativeLayout relativeLayout = new RelativeLayout(context);
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
@@ -82,7 +82,7 @@ public class AdsLoader {
             bannerLayout.addView(relativeLayout);
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
-            String adMobBannerId = sharedPrefernceUtility.getBannerId();
+            String adMobBannerId = adsPreferences.getBannerId();
             // An unset key returns an empty string; it hides the container like a null does.
             if (adMobBannerId != null && !adMobBannerId.isEmpty()) {
                 adView.setAdUnitId(adMobBannerId);
@@ -109,12 +109,12 @@ public class AdsLoader {
 
        FrameLayout frameLayout = view.findViewById(R.id.googlenative_container);
         if (NetworkUtils.isOnline(context)) {
-            sharedPrefernceUtility = new AdsPreferences(context);
-            AdLoader.Builder builder = new AdLoader.Builder(context, sharedPrefernceUtility.getGoogleNativeId());
+            adsPreferences = new AdsPreferences(context);
+            AdLoader.Builder builder = new AdLoader.Builder(context, adsPreferences.getGoogleNativeId());
             // The native ad reference is kept in a static field, so it outlives the view that
             // shows it.
             builder.forUnifiedNativeAd(unifiedNativeAd -> {
-                nativeAd1 = unifiedNativeAd;
+                admobNativeAd = unifiedNativeAd;
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified, null);
                 populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                 // Clearing first means a second load replaces the old ad view instead of stacking
@@ -129,12 +129,12 @@ public class AdsLoader {
     }
 
     /**
-     * Reads sharedPrefernceUtility without setting it, so one of the other load methods must have
+     * Reads adsPreferences without setting it, so one of the other load methods must have
      * run first.
      */
     public static void loadFbNative(final Context context, View view) {
         if (NetworkUtils.isOnline(context)) {
-            fbNativeAd = new NativeAd(context, sharedPrefernceUtility.getFbNativeId());
+            fbNativeAd = new NativeAd(context, adsPreferences.getFbNativeId());
             fbNativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {

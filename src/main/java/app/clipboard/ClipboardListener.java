@@ -19,15 +19,15 @@ public class ClipboardListener implements ClipboardManager.OnPrimaryClipChangedL
 
     @Override
     public void onPrimaryClipChanged() {
-        int i = 0;
+        int itemCount = 0;
         if (this.service.clipboardManager.hasPrimaryClip()) {
             this.service.clipData = this.service.clipboardManager.getPrimaryClip();
-            // i stays 0 when there is no clip, so nothing below runs.
-            i = this.service.clipData.getItemCount();
+            // itemCount stays 0 when there is no clip, so nothing below runs.
+            itemCount = this.service.clipData.getItemCount();
         } else {
             this.service.clipData = null;
         }
-        if (i > 0) {
+        if (itemCount > 0) {
             try {
                 // getText() is null for a non-text clip. The resulting exception is caught and
                 // logged.

@@ -185,7 +185,7 @@ public class BrowserFragment extends Fragment {
                 settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
                 settings.setAllowFileAccess(true);
 
-                webView.setWebViewClient(new ActivityWebViewClient(this,activity));
+                webView.setWebViewClient(new TwitterWebViewClient(this,activity));
                 webView.setOnKeyListener(new TwitterKeyListener(this));
                 settings.setAllowFileAccessFromFileURLs(false);
                 settings.setAllowUniversalAccessFromFileURLs(false);
@@ -290,9 +290,9 @@ public class BrowserFragment extends Fragment {
     public void handleVideoInfo(InfoResponse infoResponse) {
         if (infoResponse != null) {
             Format format = null;
-            for (Format format1 : infoResponse.getInfo().getFormats()) {
-                if (format1.getFormatId().contains("hls-480-0")) {
-                    format = format1;
+            for (Format candidate : infoResponse.getInfo().getFormats()) {
+                if (candidate.getFormatId().contains("hls-480-0")) {
+                    format = candidate;
                     break;
                 }
             }

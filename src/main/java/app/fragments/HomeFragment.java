@@ -291,16 +291,16 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
 
             } else if (Patterns.WEB_URL.matcher(query).matches()) {
                 PrefsHelper.putString(getActivity(), "webURL", "http://" + query);
-                Intent j = new Intent(getActivity(), MainActivity.class);
-                j.putExtra("homeItemClick", "url");
-                startActivity(j);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.putExtra("homeItemClick", "url");
+                startActivity(intent);
                 MainActivity.currentActivity.finish();
                 searchField.setText("http://" + query);
             } else {
                 PrefsHelper.putString(getActivity(), "webURL", "https://www.google.com/search?q=" + Uri.encode(query));
-                Intent j = new Intent(getActivity(), MainActivity.class);
-                j.putExtra("homeItemClick", "url");
-                startActivity(j);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.putExtra("homeItemClick", "url");
+                startActivity(intent);
                 MainActivity.currentActivity.finish();
                 searchField.setText("https://www.google.com/search?q=" + Uri.encode(query));
             }

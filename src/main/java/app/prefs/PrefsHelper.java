@@ -20,10 +20,10 @@ public class PrefsHelper {
         return valueInt;
     }
 
-    public static void putInt(Context context, String key, int defValue) {
+    public static void putInt(Context context, String key, int value) {
         sharedPreferences = context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, defValue);
+        editor.putInt(key, value);
         // apply() writes to disk in the background. The new value is visible at once to the next
         // getInt in this process, which the download listener relies on.
         editor.apply();
@@ -38,10 +38,10 @@ public class PrefsHelper {
         return valueString;
     }
 
-    public static void putString(Context context, String key, String defValue) {
+    public static void putString(Context context, String key, String value) {
         sharedPreferences = context.getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, defValue);
+        editor.putString(key, value);
         editor.apply();
         sharedPreferences = null;
     }

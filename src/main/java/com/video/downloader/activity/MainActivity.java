@@ -51,7 +51,7 @@ import toast.style.ToastDuration;
 import network.NetworkUtils;
 import app.tasks.FileDateComparator;
 import app.tasks.ProgressRunnable;
-import app.ads.ActivityAdsHelper;
+import app.ads.MarshMallowPermission;
 import app.fragments.BrowserFragment;
 import app.fragments.FinishFragment;
 import app.fragments.HomeFragment;
@@ -80,7 +80,7 @@ import java.util.List;
 
 @SuppressLint({"StaticFieldLeak"})
 public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
-    public ActivityAdsHelper marshMallowPermission;
+    public MarshMallowPermission marshMallowPermission;
     // Must match the request code checked in onRequestPermissionsResult.
     public static final int REQUEST_STORAGE_PERMISSION = 101;
     public static Activity currentActivity;
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        marshMallowPermission = new ActivityAdsHelper(this);
+        marshMallowPermission = new MarshMallowPermission(this);
 
         selectAllButton = findViewById(R.id.select_all);
         shareButton = findViewById(R.id.share);
@@ -452,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 new IntentFilter("progress_update"));
 
         // The clipboard service is started on every creation of this activity.
-        Intent sevice1 = new Intent(getApplicationContext(), ClipboardService.class);
-        startService(sevice1);
+        Intent clipboardService = new Intent(getApplicationContext(), ClipboardService.class);
+        startService(clipboardService);
 
         // Turns the settings icon 180 degrees about its centre over 5000 ms. No repeat count is
         // set, so it plays once.

@@ -213,7 +213,7 @@ public class Setting_Activity extends AppCompatActivity {
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 		try {
 			startActivity(marketIntent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 			SnackbarUtils.showSnackbar("#e84393",SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(this).setText("You don't have Google Play installed").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.INFO), ToastDuration.LONG, 5,10),Color.parseColor("#fd79a8"),Color.parseColor("#ffffff"),30,15);
 		}
 	}
@@ -232,8 +232,8 @@ public class Setting_Activity extends AppCompatActivity {
 	/**
 	 * This is static so the anonymous listener can pass in the enclosing activity.
 	 */
-	public static void goBack(Setting_Activity splashActivity) {
-		splashActivity.onBackPressed();
+	public static void goBack(Setting_Activity settingActivity) {
+		settingActivity.onBackPressed();
 	}
 
 }

@@ -47,8 +47,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 		this.videoPlayer.setMediaController(mediaController);
 		// The caller must put a "videoPath" extra. Without it, new File(null) below throws
 		// NullPointerException.
-		String vaideoPath = getIntent().getStringExtra("videoPath");
-		this.videoPlayer.setVideoPath(vaideoPath);
+		String videoPath = getIntent().getStringExtra("videoPath");
+		this.videoPlayer.setVideoPath(videoPath);
 		this.videoPlayer.requestFocus();
 		// start may be called before the file is prepared. VideoView begins playback once it is
 		// ready.
@@ -57,7 +57,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 		this.app_video_title = findViewById(R.id.app_video_title);
 		// Only the last path segment is shown. For example, "/sdcard/Download/clip.mp4" gives
 		// "clip.mp4".
-		this.app_video_title.setText(new File(vaideoPath).getName());
+		this.app_video_title.setText(new File(videoPath).getName());
 		this.app_video_finish = findViewById(R.id.app_video_finish);
 		this.app_video_finish.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -63,10 +63,10 @@ public class ControlApp extends Application {
 					JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
 
 
-					String string = jsonObject.getString("status");
+					String status = jsonObject.getString("status");
 					// Status "1" stores every field and then opens StartActivity. Status "0" opens
 					// it with the previously stored values. Any other status opens nothing.
-					if (string.equals("1")) {
+					if (status.equals("1")) {
 						JSONObject jsonObject2 = new JSONObject(String.valueOf(jsonObject.get("ads")));
 						Log.e("mmm", "json :- " + jsonObject2);
 
@@ -91,24 +91,24 @@ public class ControlApp extends Application {
 						// counter must be a decimal integer string. A bad value throws
 						// NumberFormatException, handled by the catch below.
 						config.setCounter(Integer.parseInt("" + jsonObject2.getString("counter")));
-						Intent printf = new Intent(context, StartActivity.class);
-						printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(printf);
+						Intent intent = new Intent(context, StartActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
 
-					} else if (string.equals("0")) {
+					} else if (status.equals("0")) {
 
-						Intent printf = new Intent(context, StartActivity.class);
-						printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(printf);
+						Intent intent = new Intent(context, StartActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
 
 
 					}
 				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 					// An unreadable config opens the app with the values stored so far.
-					Intent printf = new Intent(context, StartActivity.class);
-					printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(printf);
+					Intent intent = new Intent(context, StartActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
 				}
 			}
 
@@ -118,9 +118,9 @@ public class ControlApp extends Application {
 				// A failed request opens the app with the stored values, as status "0" does.
 				requestQueue.stop();
 				Log.e("mmm", "errrr:-" + error);
-				Intent printf = new Intent(context, StartActivity.class);
-				printf.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(printf);
+				Intent intent = new Intent(context, StartActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 
 			}
 		}) {

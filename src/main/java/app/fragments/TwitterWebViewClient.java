@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class ActivityWebViewClient extends WebViewClient {
+public class TwitterWebViewClient extends WebViewClient {
     public final Activity activity;
 
-    public ActivityWebViewClient(BrowserFragment fragment,Activity activity) {
+    public TwitterWebViewClient(BrowserFragment fragment,Activity activity) {
         this.activity=activity;
     }
 

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.app.Activity;
 
-public class ActivityAdsHelper {
+public class MarshMallowPermission {
     /**
      * The activity is neither stored nor used.
      */
-    public ActivityAdsHelper(Activity activity) {
+    public MarshMallowPermission(Activity activity) {
     }
 }
