@@ -20,19 +20,19 @@ public final class AdmobBannerListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // Codes 0 to 3 get named log labels; any other code is logged as its raw number.
-        if (i == 3) {
+        if (errorCode == 3) {
             Log.e("ADMOB", "BANNER_ERROR_CODE_NO_FILL");
-        } else if (i == 0) {
+        } else if (errorCode == 0) {
             Log.e("ADMOB", "BANNER_ERROR_CODE_INTERNAL_ERROR");
-        } else if (i == 1) {
+        } else if (errorCode == 1) {
             Log.e("ADMOB", "BANNER_CODE_INVALID_REQUEST");
-        } else if (i == 2) {
+        } else if (errorCode == 2) {
             Log.e("ADMOB", "BANNER_ERROR_CODE_NETWORK_ERROR");
         } else {
-            Log.e("ADMOB", "onAdFailedToLoad:" + i);
+            Log.e("ADMOB", "onAdFailedToLoad:" + errorCode);
         }
         // The banner container stops taking space after any failure, whatever the code.
         this.bannerLayout.setVisibility(View.GONE);

@@ -9,6 +9,6 @@ import com.google.android.gms.ads.AdListener;
 public final class AdmobFailListener extends AdListener {
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

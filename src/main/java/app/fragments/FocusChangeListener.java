@@ -17,8 +17,8 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
 
     @SuppressLint("WrongConstant")
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.fragment.forwardIcon.setVisibility(View.VISIBLE);
         } else {
             this.fragment.forwardIcon.setVisibility(View.GONE);

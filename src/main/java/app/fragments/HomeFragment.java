@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.e("mm", "failed:-");
                             // Settings already opened unless the tap still waits behind the dialog.
                             if (!progressDialog.isShowing()) {
@@ -312,16 +312,14 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
     }
 
     /**
-     * The tile position i is not used; only the platform name decides the branch.
+     * The tile position is not used; only the platform name decides the branch.
      */
     @Override
-    public void onItemSelected(int i, String str) {
+    public void onItemSelected(int position, String platformName) {
         int matches;
-        String string;
-        String string2;
 
         // Platform index; unknown names take the Vimeo branch
-        switch (str) {
+        switch (platformName) {
             case "Vimeo":
                 matches = 4;
                 break;
@@ -346,8 +344,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
         if (matches != 0) {
             if (matches == 1) {
                 if (NetworkUtils.isOnline(getActivity())) {
-                    string2 = AppConstants.instagramUrl;
-                    PrefsHelper.putString(getActivity(), "webURL", string2);
+                    PrefsHelper.putString(getActivity(), "webURL", AppConstants.instagramUrl);
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
                     homeItemClickD.putExtra("homeItemClick", "url");
                     startActivity(homeItemClickD);
@@ -357,8 +354,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else if (matches == 2) {
                 if (NetworkUtils.isOnline(getActivity())) {
-                    string2 = AppConstants.twitterUrl;
-                    PrefsHelper.putString(getActivity(), "webURL", string2);
+                    PrefsHelper.putString(getActivity(), "webURL", AppConstants.twitterUrl);
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
                     homeItemClickD.putExtra("homeItemClick", "url");
                     startActivity(homeItemClickD);
@@ -368,8 +364,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else if (matches == 3) {
                 if (NetworkUtils.isOnline(getActivity())) {
-                    string2 = "https://www.dailymotion.com";
-                    PrefsHelper.putString(getActivity(), "webURL", string2);
+                    PrefsHelper.putString(getActivity(), "webURL", "https://www.dailymotion.com");
                     Intent homeItemClickD = new Intent(getActivity(), MainActivity.class);
                     homeItemClickD.putExtra("homeItemClick", "url");
                     startActivity(homeItemClickD);
@@ -379,8 +374,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
                 SnackbarUtils.showSnackbar("#e84393", SnackbarUtils.buildSnackbar(MessageBuilder.create().setContext(requireContext()).setText("Check your internet connection").setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setAlertType(AlertType.WARNING), ToastDuration.LONG, 5, 10), Color.parseColor("#fd79a8"), Color.parseColor("#ffffff"), 30, 15);
             } else {
                 if (NetworkUtils.isOnline(getActivity())) {
-                    string2 = AppConstants.vimeoUrl;
-                    PrefsHelper.putString(getActivity(), "webURL", string2);
+                    PrefsHelper.putString(getActivity(), "webURL", AppConstants.vimeoUrl);
                     Intent gotoVimeo = new Intent(getActivity(), MainActivity.class);
                     gotoVimeo.putExtra("homeItemClick", "url");
                     startActivity(gotoVimeo);
@@ -391,8 +385,7 @@ public class HomeFragment extends Fragment implements TabListAdapter.TabSelectLi
             }
         } else if (NetworkUtils.isOnline(getActivity())) {
             // Facebook opens its mobile site, not a constant from AppConstants.
-            string = "https://m.facebook.com/";
-            PrefsHelper.putString(getActivity(), "webURL", string);
+            PrefsHelper.putString(getActivity(), "webURL", "https://m.facebook.com/");
             Intent gotoFacebook = new Intent(getActivity(), MainActivity.class);
             gotoFacebook.putExtra("homeItemClick", "url");
             startActivity(gotoFacebook);

@@ -23,29 +23,29 @@ public class PageLoadClient extends WebViewClient {
     }
 
     @Override
-    public void onLoadResource(WebView webView, String str) {
+    public void onLoadResource(WebView webView, String url) {
         // This runs for each resource the page requests, not just the page, so detectMedia sees
         // every request.
-        this.browser.detectMedia(str);
-        super.onLoadResource(webView, str);
+        this.browser.detectMedia(url);
+        super.onLoadResource(webView, url);
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         // The bar is hidden here as well as at progress 100.
         this.browser.progressBar.setVisibility(View.GONE);
-        this.browser.handleUrl(str);
-        super.onPageFinished(webView, str);
+        this.browser.handleUrl(url);
+        super.onPageFinished(webView, url);
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         this.browser.progressBar.setVisibility(View.VISIBLE);
         // This is a substring match on the whole URL. The two checks are independent, so a URL
         // containing both names ends with the Vimeo header.
-        if (str != null && str.contains("dailymotion")) {
+        if (url != null && url.contains("dailymotion")) {
             // Any exception from the static views or drawables is logged, and the page load goes
             // on.
             try {
@@ -61,7 +61,7 @@ public class PageLoadClient extends WebViewClient {
                 e.printStackTrace();
             }
         }
-        if (str != null && str.contains("vimeo")) {
+        if (url != null && url.contains("vimeo")) {
             try {
                 BrowserFragment.headerText.setText("Vimeo");
                 BrowserFragment.headerLayout.setBackground(browser.requireContext().getDrawable(R.drawable.vimeogaridnt_header));

@@ -36,9 +36,9 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
     public final Context context;
     public final String url;
 
-    public VideoDownloadClickListener(Context context, String str) {
+    public VideoDownloadClickListener(Context context, String url) {
         this.context = context;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class VideoDownloadClickListener implements View.OnClickListener {
         if (id != null) {
             Volley.newRequestQueue(this.context).add(new StringRequest(Request.Method.POST, AppConstants.twitterApiUrl, new Response.Listener() {
                 @Override
-                public void onResponse(Object o) {
-                    String str = (String) o;
+                public void onResponse(Object response) {
+                    String str = (String) response;
                     try {
                         JSONArray jSONArray = new JSONObject(str).getJSONArray("videos");
 

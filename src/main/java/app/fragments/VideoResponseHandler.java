@@ -21,9 +21,9 @@ public class VideoResponseHandler implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         try {
-            JSONArray jSONArray = ((JSONObject) obj).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
+            JSONArray jSONArray = ((JSONObject) response).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
             for (int i = 0; i < jSONArray.length(); i++) {
                 this.url = jSONArray.getJSONObject(i).getString("url");
             }

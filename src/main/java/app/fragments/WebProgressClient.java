@@ -15,10 +15,10 @@ public class WebProgressClient extends WebChromeClient {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // The bar is shown on each update and hidden at 100.
         this.browser.progressBar.setVisibility(View.VISIBLE);
-        if (i == 100) {
+        if (newProgress == 100) {
             this.browser.progressBar.setVisibility(View.GONE);
         }
     }

@@ -34,7 +34,7 @@ public class TabAdCloseListener extends AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(int i) {
+	public void onAdFailedToLoad(int errorCode) {
 		// The selection goes through when the ad fails while the tap still waits behind the
 		// dialog; a tab already selected is not selected again. No new ad is requested.
 		Log.e("mm","failed:-");

@@ -62,7 +62,7 @@ public class VideoAdCloseListener extends AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(int i) {
+	public void onAdFailedToLoad(int errorCode) {
 		Log.e("mm","failed:-");
 		// The click was already handled unless it still waits behind the dialog.
 		if (!listener.adapter.progressDialog.isShowing()) {
