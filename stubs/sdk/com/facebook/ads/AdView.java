@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
@@ -20,11 +18,6 @@ public class AdView extends FrameLayout implements Ad {
 
     /** Answers later on the main looper with a no-fill error to the listener set by then. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AdListener listener = adListener;
-            if (listener != null) {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
+        AdError.answerNoFill(this, () -> adListener);
     }
 }

@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd implements Ad {
 
@@ -18,12 +16,7 @@ public final class InterstitialAd implements Ad {
 
     /** Answers later on the main looper with a no-fill error to the listener set by then. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            InterstitialAdListener listener = adListener;
-            if (listener != null) {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
+        AdError.answerNoFill(this, () -> adListener);
     }
 
     /** Always false: no ad ever fills. */

@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -22,12 +20,7 @@ public final class NativeAd implements Ad {
 
     /** Answers later on the main looper with a no-fill error to the listener set by then. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            NativeAdListener listener = adListener;
-            if (listener != null) {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
+        AdError.answerNoFill(this, () -> adListener);
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView,

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -17,11 +15,7 @@ public final class AdLoader {
 
     /** Answers later on the main looper with a no-fill failure to the builder's ad listener. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.answerNoFill(() -> adListener);
     }
 
     public static final class Builder {

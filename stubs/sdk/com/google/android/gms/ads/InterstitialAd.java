@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 
@@ -23,12 +21,7 @@ public final class InterstitialAd {
 
     /** Answers later on the main looper with a no-fill failure to the listener set by then. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AdListener listener = adListener;
-            if (listener != null) {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.answerNoFill(() -> adListener);
     }
 
     /** Always false: no ad ever fills. */
